@@ -1,0 +1,31 @@
+package app.actions;
+
+import app.di.AdFragment;
+import app.station2.StationFragment;
+import functions.ActionCallback;
+import runtime.Intrinsics;
+
+public final class ActionRunnable implements ActionCallback {
+    public final int kind;
+    public final Object target;
+
+    public ActionRunnable(AdFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((FavoritesFragment) this.target).setWaitVisible(false);
+                return;
+            default:
+                AdFragment fragment = (StationFragment) this.target;
+                int defaultValue = StationFragment.DEFAULT_VALUE;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                fragment.setWaitVisible(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.actions;
+
+import android.widget.Toast;
+
+import app.di.AdFragment;
+import app.station2.StationFragment;
+
+import com.k3.gasoline.R;
+
+import functions.ValueConsumer;
+
+import runtime.Intrinsics;
+
+public final class ErrorConsumer implements ValueConsumer {
+    public final int kind;
+    public final Object target;
+
+    public ErrorConsumer(AdFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0: {
+                FavoritesFragment fragment = (FavoritesFragment) this.target;
+                Throwable throwable = (Throwable) value;
+                Intrinsics.checkValueNotNull(throwable, "it");
+                int flags = FavoritesFragment.INITIAL_FLAGS;
+                fragment.getClass();
+                throwable.printStackTrace();
+                return;
+            }
+            default: {
+                StationFragment fragment = (StationFragment) this.target;
+                Throwable throwable = (Throwable) value;
+                int defaultValue = StationFragment.DEFAULT_VALUE;
+                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkValueNotNull(throwable, "it");
+                fragment.updateSaveMenuItem();
+                Toast.makeText(fragment.getContext(), R.string.save_failed, 1).show();
+                return;
+            }
+        }
+    }
+}

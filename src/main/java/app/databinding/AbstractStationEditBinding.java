@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Base for the station edit layout, which embeds a full fuel list binding plus an edit button.
+ */
+public abstract class AbstractStationEditBinding extends ViewDataBinding {
+
+    /**
+     * StationBase3 is an included child binding that subclasses register as local field 0.
+     */
+    public AbstractStationEditBinding(Object obj, View root, int localFieldCount, AbstractFuelListBinding StationBase3, FloatingActionButton editButton) {
+        super(obj, root, localFieldCount);
+        this.StationBase3 = StationBase3;
+        this.editButton = editButton;
+    }
+
+    @NonNull
+    public final AbstractFuelListBinding StationBase3;
+
+    @NonNull
+    public final FloatingActionButton editButton;
+
+    public static final int defaultViewId;
+
+    static {
+        defaultViewId = 0;
+    }
+}

@@ -1,0 +1,132 @@
+package app.di;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.AdSettings;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.k3.gasoline.R;
+
+public abstract class AdFragment extends Fragment implements e4.a_2
+{
+    public AdView adView;
+    
+    public AdFragment() {
+        super();
+    }
+    
+    public abstract AdSize getAdSize();
+    
+    public abstract boolean isAdsEnabled();
+    
+    public String getAdUnitId() {
+        // Returns the ad unit id string resource. Subclasses may override it to use a different
+        // unit.
+        final String string = this.getResources().getString(R.string.AdmobKey);
+        s2.i_2.f(string, "resources.getString(R.string.AdmobKey)");
+        return string;
+    }
+    
+    /**
+     * Shows or hides the wait view. This does nothing before the view exists or when the layout
+     * has no wait view. 0 is VISIBLE and 8 is GONE.
+     */
+    public final void setWaitVisible(final boolean b) {
+        final View view = this.getView();
+        View viewById;
+        if (view == null) {
+            viewById = null;
+        }
+        else {
+            viewById = view.findViewById(R.id.wait);
+        }
+        if (viewById != null) {
+            viewById.setVisibility(b ? 0 : 8);
+        }
+    }
+    
+    @Override
+    public d4.c_2 getKoin() {
+        return e4.a_2.a_3.a(this);
+    }
+    
+    /**
+     * The AdView is destroyed, paused and resumed along with the fragment. Each call is skipped
+     * when no ad was created.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        final AdView adView = this.adView;
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+    
+    @Override
+    public void onPause() {
+        super.onPause();
+        final AdView adView = this.adView;
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        final AdView adView = this.adView;
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        s2.i_2.g(view, "view");
+        super.onViewCreated(view, bundle);
+        // This is cleared on every view creation, so an AdView from a previous view is never
+        // reused.
+        this.adView = null;
+        if (AdSettings.enabled && this.isAdsEnabled()) {
+            try {
+                if (this.adView == null) {
+                    final AdView adView = new AdView(this.requireActivity());
+                    AdSize adSize;
+                    if (!s2.i_2.c(this.getAdSize(), AdSize.FLUID)) {
+                        adSize = this.getAdSize();
+                    }
+                    else {
+                        // A fluid size is replaced by an adaptive banner as wide as the screen.
+                        final DisplayMetrics displayMetrics = new DisplayMetrics();
+                        this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                        // The width is converted from pixels to dp, e.g. 1080 px at density 3.0
+                        // gives a 360 dp wide banner.
+                        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.requireActivity(), (int)(displayMetrics.widthPixels / displayMetrics.density));
+                    }
+                    adView.setAdSize(adSize);
+                    adView.setAdUnitId(this.getAdUnitId());
+                    this.adView = adView;
+                    // If the layout has no ad_frame, the ad is still loaded but never attached.
+                    final FrameLayout frameLayout = (FrameLayout)view.findViewById(R.id.ad_frame);
+                    if (frameLayout != null) {
+                        frameLayout.addView(this.adView);
+                    }
+                }
+                final AdRequest.Builder builder = new AdRequest.Builder();
+                final AdView adView2 = this.adView;
+                if (adView2 != null) {
+                    final AdView adView3 = adView2;
+                    adView3.loadAd(builder.build());
+                }
+            }
+            catch (final NoClassDefFoundError noClassDefFoundError) {}
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+import app.scope.ParametersHolder;
+import app.scope.Qualifiers;
+import app.scope.Scope;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the proxy Retrofit from the named proxy client and Gson.
+ */
+public final class ProxyRetrofitProvider extends Lambda implements Function2<Scope, ParametersHolder, Retrofit> {
+    public static final ProxyRetrofitProvider INSTANCE = new ProxyRetrofitProvider();
+
+    public ProxyRetrofitProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Retrofit invoke(Scope single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The base URL ends in "/", which Retrofit requires; relative endpoint paths resolve under
+        // "fuel/".
+        return new Retrofit.Builder()
+                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), Qualifiers.named("proxy_http"), null))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl("https://beta.proxy-host.example/fuel/")
+                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), Qualifiers.named("proxy_gson"), null)))
+                .build();
+    }
+}

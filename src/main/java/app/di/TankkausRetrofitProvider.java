@@ -1,0 +1,43 @@
+package app.di;
+
+import app.scope.ParametersHolder;
+import app.scope.Qualifiers;
+import app.scope.Scope;
+
+import com.google.gson.Gson;
+import com.k3.gasoline.adapters.Adapters;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the tankkaus Retrofit from the named client and Gson.
+ */
+public final class TankkausRetrofitProvider extends Lambda implements Function2<Scope, ParametersHolder, Retrofit> {
+    public static final TankkausRetrofitProvider INSTANCE = new TankkausRetrofitProvider();
+
+    public TankkausRetrofitProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Retrofit invoke(Scope single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Adapters adapters = Adapters.INSTANCE;
+        return new Retrofit.Builder()
+                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), Qualifiers.named("tankkaus_http"), null))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl("https://api.tankkaus.com/")
+                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), Qualifiers.named("tankkaus_gson"), null)))
+                .build();
+    }
+}

@@ -1,0 +1,78 @@
+package app.oblanex;
+
+import android.content.Intent;
+
+import com.google.android.play.core.assetpacks.AssetPackState;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import internal.ListenerRegistry;
+import internal.Pair;
+import listeners.StateListener;
+import tasks.CompletionEntry;
+import tasks.ListenerRegistration;
+import tasks.ResultTask;
+
+/**
+ * Runnable with several modes: 0 passes a pack state to the coordinator's listeners, 1 forwards
+ * an intent and any other mode removes a registered listener.
+ */
+public final class PackStateDispatcher implements Runnable {
+  
+    public final Object target;
+  public final Object payload;
+  public final int mode;
+
+  @Override
+  public final void run() {
+    int mode = this.mode;
+    if (mode == 0) {
+      PackStateCoordinator updater = (PackStateCoordinator) this.target;
+      AssetPackState packState = (AssetPackState) this.payload;
+      synchronized (updater) {
+        // Iterating over a copy lets a listener add or remove listeners without a
+        // ConcurrentModificationException on the set.
+        Iterator iterator =
+            new HashSet<>(updater.listeners).iterator();
+        while (iterator.hasNext()) {
+          StateListener listener = (StateListener) iterator.next();
+          listener.onStateUpdate(packState);
+        }
+      }
+    } else if (mode == 1) {
+      IntentRelay packInfoListener = (IntentRelay) this.target;
+      Intent intentToListen = (Intent) this.payload;
+      packInfoListener.handler.handle(packInfoListener.receiverContext, intentToListen);
+    } else {
+      CompletionEntry task = (CompletionEntry) this.payload;
+      synchronized (task.lock) {
+        Pair messagesPair = task.registration;
+        // A null registration means nothing is registered, so removal is skipped.
+        if (messagesPair != null) {
+          ListenerRegistry applicationPackInfo = (ListenerRegistry) messagesPair.first;
+          ListenerRegistration actualPackInfo = (ListenerRegistration) messagesPair.second;
+          synchronized (applicationPackInfo.lock) {
+            applicationPackInfo.listeners.remove(actualPackInfo);
+          }
+        }
+      }
+    }
+  }
+
+  public PackStateDispatcher(Object target, Object payload, int mode) {
+    this.mode = mode;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  /**
+   * Here the entry is the payload and the task the target; the removal branch reads only the
+   * payload.
+   */
+  public PackStateDispatcher(CompletionEntry entry, ResultTask task) {
+    this.mode = 2;
+    this.payload = entry;
+    this.target = task;
+  }
+}

@@ -1,0 +1,34 @@
+package app.station;
+
+import android.location.Location;
+
+import com.k3.gasoline.models.StationData;
+
+import rxfunctions.Predicate;
+
+import runtime.Intrinsics;
+
+/**
+ * Same range test as StationInRangePredicate, with explicit null checks on the location and the
+ * station data.
+ */
+public final class StationInRangeFilter implements Predicate {
+    public final Location location;
+    public final double radius;
+
+    public StationInRangeFilter(Location location, double d) {
+        this.location = location;
+        this.radius = d;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        Location location = this.location;
+        double d = this.radius;
+        StationData stationData = (StationData) obj;
+        Intrinsics.checkNotNullParameter(location, "$location");
+        Intrinsics.checkNotNullParameter(stationData, "stationData");
+        // Stations exactly at the boundary follow whatever isInRange decides.
+        return stationData.getStation().isInRange(location, d);
+    }
+}

@@ -1,0 +1,126 @@
+package app.station;
+
+import app.coroutines.Coroutines;
+
+import billing.task.ScopeFactory;
+
+import com.k3.gasoline.models.FuelPrice;
+import com.k3.gasoline.models.Station;
+import com.k3.gasoline.models.StationData;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import rxfunctions.ActionCallback;
+
+import runtime.Intrinsics;
+
+import app.coroutines.Dispatchers;
+
+public final class StationPriceUpdateTask implements ActionCallback {
+
+    public final StationRepository owner;
+    public final BigDecimal[] fuelPrices;
+    public final int stationId;
+
+    public StationPriceUpdateTask(StationRepository stationRepository, int id, BigDecimal[] bigDecimalArr) {
+        this.owner = stationRepository;
+        this.stationId = id;
+        this.fuelPrices = bigDecimalArr;
+    }
+
+    @Override
+    public final void run() throws InterruptedException {
+        StationRepository stationRepository = this.owner;
+        int i = this.stationId;
+        BigDecimal[] bigDecimalArr = this.fuelPrices;
+        Intrinsics.checkNotNullParameter(stationRepository, "this$0");
+        Intrinsics.checkNotNullParameter(bigDecimalArr, "$fuelPrices");
+        StationMap stationMap = stationRepository.stationMap;
+        stationMap.getClass();
+        // Blocks the calling thread until the lookup by id finishes; a null result skips every
+        // update.
+        StationData stationData = (StationData) Coroutines.runBlocking$default(null, new StationByIdCoroutine(stationMap, i, null), 1, null);
+        int i2 = 0;
+        if (stationData != null) {
+            int length = FuelPrice.Companion.getEditableFuelNames().length;
+            int i3 = 0;
+            // The price array is indexed in step with the editable fuel names, so it must be at
+            // least that long; fuels absent on the station are skipped.
+            while (i3 < length) {
+                int i4 = i3 + 1;
+                FuelPrice.Companion companion = FuelPrice.Companion;
+                FuelPrice fuelPrice = companion.getFuelPrice(stationData.getFuelPrices(), FuelPrice.Companion.getEditableFuelNames()[i3]);
+                if (fuelPrice != null) {
+                    fuelPrice.setPrice(bigDecimalArr[i3]);
+                }
+                i3 = i4;
+            }
+            stationData.setLastChanged(new Date(System.currentTimeMillis()));
+            StationMap stationMap2 = stationRepository.stationMap;
+            stationMap2.getClass();
+
+            HashMap<Integer, List<StationData>> hashMap = stationMap2.cache;
+
+            Station station = stationData.getStation();
+
+            Intrinsics.checkNotNullParameter(station, "s");
+
+            double latitude = station.getLatitude();
+
+            double d = 10;
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+
+            double longitude = station.getLongitude();
+
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+            Double.isNaN(d);
+
+            // Cells are tenths of a degree, truncated toward zero; for example lon 13.47 and lat
+            // 52.51 give 134 and 525, key 134*1000+525 = 134525.
+            int lonIndex = (int) (longitude * d);
+            int latIndex = (int) (latitude * d);
+
+            // The key assumes latIndex stays below 1000 in magnitude, or distinct cells could
+            // collide.
+            int key = (lonIndex * 1000) + latIndex;
+            List<StationData> listGetValue = hashMap.get(key);
+
+            if (listGetValue != null) {
+                Iterator<StationData> iterator = listGetValue.iterator();
+                // Finds the cached entry with the same station id and replaces it in place; i2
+                // ends as -1 when no entry matches, so nothing is set.
+                while (true) {
+                    if (iterator.hasNext()) {
+                        boolean equal = stationData.getStation().getId() == iterator.next().getStation().getId();
+                        if (!equal) {
+                            i2++;
+                            continue;
+                        }
+                    } else {
+                        i2 = -1;
+                    }
+                    if (i2 >= 0) {
+                        listGetValue.set(i2, stationData);
+                    }
+                    break;
+                }
+            }
+
+            // Persisting runs asynchronously on the IO dispatcher, after the in-memory cache
+            // already holds the new data.
+            Coroutines.launch$default(ScopeFactory.create(Dispatchers.IO), null, 0, new UpdateStationCoroutine(stationMap2, stationData, null), 3, null);
+        }
+    }
+
+}

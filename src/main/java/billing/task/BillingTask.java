@@ -1,0 +1,82 @@
+package billing.task;
+
+import app.oblanex.PackFileTask;
+import app.oblanex.PackTransfer;
+import com.android.billingclient.api.BillingClientImpl;
+import com.quanevex.billing.google.v4.BillingService;
+import com.google.android.gms.internal.play_billing.zza;
+
+import java.util.concurrent.Future;
+
+import tasks.Holder;
+import tasks.ResultSource;
+import tasks.SuccessCallback;
+
+// Runs one of several small tasks, selected by kind.
+public final class BillingTask implements Runnable {
+
+    public final Object first, second;
+    public final int kind;
+
+    public BillingTask(Object obj, Object o, int k) {
+        kind = k;
+        first = obj;
+        second = o;
+    }
+
+    public BillingTask(Holder holder, ResultSource resultSource) {
+        // Arguments are swapped on purpose: the default case reads the source from first and the
+        // holder from second.
+        this(resultSource, holder, 3);
+    }
+
+    @Override
+    public final void run() {
+        // The kind picks which pair of types first and second are cast to; a mismatched pair fails
+        // with ClassCastException at run time.
+        switch (kind) {
+            case 0: {
+                BillingClientImpl billingClient = (BillingClientImpl) first;
+                PurchaseData purchaseData = (PurchaseData) second;
+                ((BillingService) ((PurchasesReceiver) billingClient.broadcastManager.receiver).listener).onPurchasesUpdated(purchaseData, null);
+                return;
+            }
+
+            case 1: {
+                Future<?> future = (Future) first;
+                Runnable runnable = (Runnable) second;
+                // Only an unfinished, uncancelled future is cancelled, so the timeout runnable
+                // runs at most once and never after completion.
+                if (!future.isDone() && !future.isCancelled()) {
+                    future.cancel(true);
+                    zza.zzk("BillingClient", "Async task is taking too long, cancel it!");
+                    if (runnable != null) {
+                        runnable.run();
+                    }
+                }
+                return;
+            }
+
+            case 2: {
+                PackTransfer startTransfer = (PackTransfer) first;
+                PackFileTask task = (PackFileTask) second;
+                startTransfer.sender.send((String) task.fileName, task.fileType, task.fileSize);
+                return;
+            }
+            default: {
+                Holder holder = (Holder) second;
+                ResultSource source = (ResultSource) first;
+
+                // The callback is read and invoked under the holder's lock, so it cannot be
+                // swapped or cleared mid-delivery; a null callback drops the result.
+                synchronized (holder.lock) {
+                    SuccessCallback callback = holder.callback;
+                    if (callback != null) {
+                        callback.onSuccess(source.getResult());
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

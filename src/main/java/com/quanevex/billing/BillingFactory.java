@@ -1,0 +1,7 @@
+package com.quanevex.billing;
+
+public class BillingFactory {
+    
+    public static boolean enabled;
+
+}

@@ -1,0 +1,5 @@
+package com.quanevex.billing;
+
+public class Consts {
+
+}

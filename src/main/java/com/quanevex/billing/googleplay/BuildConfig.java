@@ -1,0 +1,4 @@
+package com.quanevex.billing.googleplay;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package firebase.heartbeat;
+
+import androidx.annotation.NonNull;
+
+public interface HeartBeatInfo {
+
+    @NonNull
+    int getHeartBeatCode(@NonNull String str);
+}
