@@ -2,10 +2,10 @@ package app.actions;
 
 import app.di.AdFragment;
 import app.station2.StationFragment;
-import functions.ActionCallback;
-import runtime.Intrinsics;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActionRunnable implements ActionCallback {
+public final class ActionRunnable implements Action {
     public final int kind;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class ActionRunnable implements ActionCallback {
             default:
                 AdFragment fragment = (StationFragment) this.target;
                 int defaultValue = StationFragment.DEFAULT_VALUE;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setWaitVisible(false);
                 return;
         }

@@ -7,11 +7,11 @@ import app.station2.StationFragment;
 
 import com.k3.gasoline.R;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ErrorConsumer implements ValueConsumer {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class ErrorConsumer implements ValueConsumer {
             case 0: {
                 FavoritesFragment fragment = (FavoritesFragment) this.target;
                 Throwable throwable = (Throwable) value;
-                Intrinsics.checkValueNotNull(throwable, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 int flags = FavoritesFragment.INITIAL_FLAGS;
                 fragment.getClass();
                 throwable.printStackTrace();
@@ -36,8 +36,8 @@ public final class ErrorConsumer implements ValueConsumer {
                 StationFragment fragment = (StationFragment) this.target;
                 Throwable throwable = (Throwable) value;
                 int defaultValue = StationFragment.DEFAULT_VALUE;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
-                Intrinsics.checkValueNotNull(throwable, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 fragment.updateSaveMenuItem();
                 Toast.makeText(fragment.getContext(), R.string.save_failed, 1).show();
                 return;

@@ -15,18 +15,22 @@ import com.k3.gasoline.models.Favorite
 import com.k3.gasoline.models.Favorites
 import com.k3.gasoline.models.FuelType
 import com.k3.gasoline.models.StationData
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.get
-import app.StationAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import app.adapter.StationAdapter
 
 class FavoritesFragment : StationListFragment() {
     private lateinit var binding: AbstractEmptyStationListBinding
     private var stationAdapter: StationAdapter? = null
-    override val adSize: AdSize = AdSize.FLUID
-    override val isAdsEnabled: Boolean
-        get() = false
+    override fun getAdSize(): AdSize = AdSize.FLUID
+    override fun isAdsEnabled(): Boolean =
+        false
 
     override fun showStations(stations: List<StationData>?) {
         // A null list leaves both the adapter and the empty-state frame untouched.
@@ -51,7 +55,7 @@ class FavoritesFragment : StationListFragment() {
             AbstractEmptyStationListBinding.inflate(inflater, container, false)
 
         location = arguments?.getParcelable("location")
-        initRecyclerView(binding.stationList)
+        initRecyclerView(binding.StationList3)
         setHasOptionsMenu(true)
         GasolineApplication.logEvent("View", "Favorites", null)
         return binding.root
@@ -63,16 +67,16 @@ class FavoritesFragment : StationListFragment() {
             activity as GasolineActivity,
             location,
             emptyList(),
-            Favorites.getInstance(),
+            Favorites.instance,
             FuelType.getSelectedFuelType(requireContext())
         )
-        binding.stationList.adapter = stationAdapter
+        binding.StationList3.adapter = stationAdapter
         setFavoriteStations()
     }
 
     @SuppressLint("CheckResult")
     private fun setFavoriteStations() {
-        val favorites = Favorites.getInstance()
+        val favorites = Favorites.instance
         // Binding is only valid while the view exists, so reloads arriving with no view are
         // ignored.
         if (view == null) {
@@ -86,15 +90,17 @@ class FavoritesFragment : StationListFragment() {
         // subscribed on another scheduler and the result is delivered to the main thread.
         runBlocking {
             val stations = get<StationRepository>().getStationsByIds(favorites.keys)
-                .subscribeOn(f2.a_2.e)
+                .subscribeOn(Schedulers.io())
                 .toList()
-            val mainThread = k1.a_2.a()
-            val observer = r1.j_2<List<StationData>>({ showStations(it) }, { })
+            val mainThread = AndroidSchedulers.mainThread()
+            val observer = ConsumerSingleObserver<List<StationData>>({ showStations(it) }, ErrorConsumer(this@FavoritesFragment, 0))
             // Deliver the loaded list on the main thread to the observer
-            stations.b(x1.d_2<List<StationData>>(x1.b_2<List<StationData>>(observer) { }, mainThread))
+            stations.observeOn(mainThread).doFinally(ActionRunnable(this@FavoritesFragment, 0)).subscribe(observer)
             observer
         }
     }
+
+    fun refresh() = setFavoriteStations()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(favorite: Favorite) {
@@ -105,11 +111,15 @@ class FavoritesFragment : StationListFragment() {
         super.onStart()
         // Registration in onStart and removal in onStop keep favorite events arriving only while
         // the fragment is visible.
-        x3.b_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        x3.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
+    }
+
+    companion object {
+        const val INITIAL_FLAGS = 0
     }
 }

@@ -3,9 +3,11 @@ package app.city
 import android.widget.Toast
 import app.station.StationListMapper
 import app.station.StationRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.k3.gasoline.models.StationData
+import app.di.ResultConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.get
 
@@ -15,13 +17,13 @@ fun loadStations(cityFragment: CityFragment, municipalityIds: Set<Int>) {
     // the caller is never held for the network or mapping work.
     runBlocking {
         cityFragment.get<StationRepository>().let { repository ->
-            Observable.just(repository.getStationMap())
-                .flatMap(StationListMapper(municipalityIds))
+            Observable.just(repository.stationMap)
+                .flatMap { StationListMapper(municipalityIds, 2).apply(it) as Observable<StationData> }
                 .subscribeOn(Schedulers.computation())
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { cityFragment.setWaitVisible(false) }
-                .subscribe(cityFragment::onStationsReceived) {
+                .subscribe(ResultConsumer(cityFragment, 1)) {
                     // The fragment's context may be null if it has been detached by the time an
                     // error arrives.
                     Toast.makeText(cityFragment.context, it.message, Toast.LENGTH_LONG).show()

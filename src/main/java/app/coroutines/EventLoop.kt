@@ -1,6 +1,8 @@
 package app.coroutines
 
-import g3.a_2
+import app.coroutines.ArrayQueue as a_2
+import app.coroutines.DispatchedTask as h0_2
+import kotlinx.coroutines.CoroutineDispatcher as b0
 
 abstract class EventLoop : b0() {
     /**

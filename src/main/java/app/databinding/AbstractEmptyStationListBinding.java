@@ -1,12 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.k3.gasoline.R;
 
 /**
  * Holds the views of the empty station list layout.
@@ -34,5 +40,10 @@ public abstract class AbstractEmptyStationListBinding extends ViewDataBinding {
 
     static {
         defaultViewId = 0;
+    }
+
+    @NonNull
+    public static AbstractEmptyStationListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.empty_station_list, root, attachToRoot);
     }
 }

@@ -6,12 +6,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.k3.gasoline.GasolineActivity;
 import com.k3.gasoline.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * An activity callback that dispatches on kind. Kind 0 shows a load failure toast. Any other kind
  * refreshes the options menu.
  */
-public final class ActivityCallback implements n1.f_2
+public final class ActivityCallback implements Consumer
 {
     public final int kind;
     public final GasolineActivity activity;

@@ -7,13 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdSettings;
+import app.ads.AdsConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.k3.gasoline.R;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
-public abstract class AdFragment extends Fragment implements e4.a_2
+public abstract class AdFragment extends Fragment implements KoinComponent
 {
     public AdView adView;
     
@@ -29,7 +32,7 @@ public abstract class AdFragment extends Fragment implements e4.a_2
         // Returns the ad unit id string resource. Subclasses may override it to use a different
         // unit.
         final String string = this.getResources().getString(R.string.AdmobKey);
-        s2.i_2.f(string, "resources.getString(R.string.AdmobKey)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.AdmobKey)");
         return string;
     }
     
@@ -52,8 +55,8 @@ public abstract class AdFragment extends Fragment implements e4.a_2
     }
     
     @Override
-    public d4.c_2 getKoin() {
-        return e4.a_2.a_3.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
     
     /**
@@ -89,17 +92,17 @@ public abstract class AdFragment extends Fragment implements e4.a_2
     
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        s2.i_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // This is cleared on every view creation, so an AdView from a previous view is never
         // reused.
         this.adView = null;
-        if (AdSettings.enabled && this.isAdsEnabled()) {
+        if (AdsConfig.adsEnabled && this.isAdsEnabled()) {
             try {
                 if (this.adView == null) {
                     final AdView adView = new AdView(this.requireActivity());
                     AdSize adSize;
-                    if (!s2.i_2.c(this.getAdSize(), AdSize.FLUID)) {
+                    if (!Intrinsics.areEqual(this.getAdSize(), AdSize.FLUID)) {
                         adSize = this.getAdSize();
                     }
                     else {

@@ -1,7 +1,7 @@
 package app.di;
 
-import app.coroutines.ModuleKt;
-import app.module.Module;
+import org.koin.dsl.ModuleKt;
+import org.koin.core.module.Module;
 
 /**
  * Each field holds one module built from its definition lambda; none asks for eager creation at

@@ -1,7 +1,7 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import app.station.StationRepository;
 
 import kotlin.jvm.functions.Function2;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the StationRepository singleton; it takes no dependencies from the scope.
  */
-public final class CacheProvider extends Lambda implements Function2<Scope, ParametersHolder, StationRepository> {
+public final class CacheProvider extends Lambda<StationRepository> implements Function2<Scope, ParametersHolder, StationRepository> {
     public static final CacheProvider INSTANCE = new CacheProvider();
 
     public CacheProvider() {

@@ -1,10 +1,19 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * A shared factory for a single definition. Each invocation creates a new u3.b_2 from the given
  * scope and parameters.
  */
-public final class DefaultServiceFactory extends s2.j_2 implements r2.p_2
+public final class DefaultServiceFactory extends Lambda implements Function2
 {
     public static final DefaultServiceFactory INSTANCE;
     
@@ -18,10 +27,10 @@ public final class DefaultServiceFactory extends s2.j_2 implements r2.p_2
     
     @Override
     public Object invoke(final Object o, final Object o1) {
-        final o4.b_2 scope = (o4.b_2)o;
-        final l4.a_2 parameters = (l4.a_2)o1;
-        s2.i_2.g(scope, "$this$single");
-        s2.i_2.g(parameters, "it");
-        return new u3.b_2(null, 1);
+        final Scope scope = (Scope)o;
+        final ParametersHolder parameters = (ParametersHolder)o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new HttpLoggingInterceptor();
     }
 }

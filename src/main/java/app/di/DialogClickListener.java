@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.login.InfoDialog;
+import app.login.LoginDialog;
 import app.station2.StationFragment;
 import com.k3.gasoline.StartActivity;
 
@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 final Fragment fragment = (StationFragment)this.target;
                 final FragmentActivity activity = fragment.requireActivity();
-                new InfoDialog(activity).show();
+                new LoginDialog(activity).show();
                 return;
             }
             // Retry is wired from ReloadErrorHandler with kind 0.

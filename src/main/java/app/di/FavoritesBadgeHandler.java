@@ -13,12 +13,13 @@ import com.k3.gasoline.models.StationData;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 shows a reloaded toast. Any other kind takes a fresh station list and updates the
  * favorites badge.
  */
-public final class FavoritesBadgeHandler implements n1.f_2
+public final class FavoritesBadgeHandler implements Consumer
 {
     public final int kind;
     public final GasolineActivity activity;

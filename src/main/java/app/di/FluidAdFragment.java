@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdSize;
 import com.k3.gasoline.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An ad fragment that always shows ads with a FLUID size. AdFragment turns this into a screen-wide
@@ -17,7 +18,7 @@ public final class FluidAdFragment extends AdFragment
     @Override
     public AdSize getAdSize() {
         final AdSize fluid = AdSize.FLUID;
-        s2.i_2.f(fluid, "FLUID");
+        Intrinsics.checkNotNullExpressionValue(fluid, "FLUID");
         return fluid;
     }
     
@@ -28,7 +29,7 @@ public final class FluidAdFragment extends AdFragment
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        s2.i_2.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The inflated layout should contain ad_frame, or the ad is never attached.
         return layoutInflater.inflate(R.layout.ad, viewGroup, false);
     }

@@ -8,11 +8,12 @@ import app.map.MapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.k3.gasoline.GasolineActivity;
 import com.k3.gasoline.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * Switches the main screen's fragment for the bottom navigation items.
  */
-public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener, n1.f_2
+public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener, Consumer
 {
     public final GasolineActivity activity;
     

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Qualifiers;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import com.k3.gasoline.service.proxy.ProxyApi;
 
@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 /**
  * Creates the ProxyApi implementation from the proxy Retrofit.
  */
-public final class ProxyApiProvider extends Lambda implements Function2<Scope, ParametersHolder, ProxyApi> {
+public final class ProxyApiProvider extends Lambda<ProxyApi> implements Function2<Scope, ParametersHolder, ProxyApi> {
     public static final ProxyApiProvider INSTANCE = new ProxyApiProvider();
 
     public ProxyApiProvider() {
@@ -27,7 +27,7 @@ public final class ProxyApiProvider extends Lambda implements Function2<Scope, P
     public final ProxyApi invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object create = ((Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), Qualifiers.named("proxy_retrofit"), null)).create(ProxyApi.class);
+        Object create = ((Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("proxy_retrofit"), null)).create(ProxyApi.class);
         // Retrofit.create is a platform call, so its result is checked for null before the cast.
         Intrinsics.checkNotNullExpressionValue(create, "get<Retrofit>(named(\"pro\u2026ate(ProxyApi::class.java)");
         return (ProxyApi) create;

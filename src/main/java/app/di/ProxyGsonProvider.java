@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the Gson used to convert proxy responses.
  */
-public final class ProxyGsonProvider extends Lambda implements Function2<Scope, ParametersHolder, Gson> {
+public final class ProxyGsonProvider extends Lambda<Gson> implements Function2<Scope, ParametersHolder, Gson> {
     public static final ProxyGsonProvider INSTANCE = new ProxyGsonProvider();
 
     public ProxyGsonProvider() {

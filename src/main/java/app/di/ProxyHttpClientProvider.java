@@ -1,7 +1,7 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 /**
  * Builds the proxy OkHttpClient; timeouts are 30 s to read and 90 s to write.
  */
-public final class ProxyHttpClientProvider extends Lambda implements Function2<Scope, ParametersHolder, OkHttpClient> {
+public final class ProxyHttpClientProvider extends Lambda<OkHttpClient> implements Function2<Scope, ParametersHolder, OkHttpClient> {
     public static final ProxyHttpClientProvider INSTANCE = new ProxyHttpClientProvider();
 
     public ProxyHttpClientProvider() {
@@ -36,6 +36,6 @@ public final class ProxyHttpClientProvider extends Lambda implements Function2<S
         // Interceptors run in the order added, so the shared interceptor sees each request before
         // this one.
         builder.addInterceptor(new RequestInterceptor());
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 }

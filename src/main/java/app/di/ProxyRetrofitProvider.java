@@ -1,8 +1,8 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Qualifiers;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import com.google.gson.Gson;
 
@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the proxy Retrofit from the named proxy client and Gson.
  */
-public final class ProxyRetrofitProvider extends Lambda implements Function2<Scope, ParametersHolder, Retrofit> {
+public final class ProxyRetrofitProvider extends Lambda<Retrofit> implements Function2<Scope, ParametersHolder, Retrofit> {
     public static final ProxyRetrofitProvider INSTANCE = new ProxyRetrofitProvider();
 
     public ProxyRetrofitProvider() {
@@ -34,10 +34,10 @@ public final class ProxyRetrofitProvider extends Lambda implements Function2<Sco
         // The base URL ends in "/", which Retrofit requires; relative endpoint paths resolve under
         // "fuel/".
         return new Retrofit.Builder()
-                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), Qualifiers.named("proxy_http"), null))
+                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("proxy_http"), null))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://beta.proxy-host.example/fuel/")
-                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), Qualifiers.named("proxy_gson"), null)))
+                .baseUrl(System.getProperty("gasoline.proxy.url", "https://beta.proxy-host.example/fuel/"))
+                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), QualifierKt.named("proxy_gson"), null)))
                 .build();
     }
 }

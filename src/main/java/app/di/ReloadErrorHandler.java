@@ -8,12 +8,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.k3.gasoline.GasolineActivity;
 import com.k3.gasoline.R;
 import com.k3.gasoline.StartActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a load error. When reloading, it opens the main screen flagged with reload_failed.
  * Otherwise it offers a retry dialog.
  */
-public final class ReloadErrorHandler implements n1.f_2
+public final class ReloadErrorHandler implements Consumer
 {
     public final StartActivity activity;
     public final boolean shouldReload;

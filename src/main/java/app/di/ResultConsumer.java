@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import app.city.CityFragment;
-import app.login.InfoDialog;
+import app.login.LoginDialog;
 import com.k3.gasoline.R;
 import com.k3.gasoline.StartActivity;
 import com.k3.gasoline.models.UserData;
 import retrofit2.HttpException;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * A result consumer that dispatches on kind. Kind 0 ends loading on StartActivity, kind 1 passes a
- * list to CityFragment, and any other kind handles a login error for InfoDialog.
+ * list to CityFragment, and any other kind handles a login error for LoginDialog.
  */
-public final class ResultConsumer implements n1.f_2
+public final class ResultConsumer implements Consumer
 {
     public final int kind;
     public final Object target;
@@ -30,7 +31,7 @@ public final class ResultConsumer implements n1.f_2
     public final void accept(final Object value) {
         switch (this.kind) {
             default: {
-                final InfoDialog dialog = (InfoDialog)this.target;
+                final LoginDialog dialog = (LoginDialog)this.target;
                 final Throwable error = (Throwable)value;
                 // An HTTP 401 gets the unauthorized message. Every other error gets the generic
                 // login failure message.

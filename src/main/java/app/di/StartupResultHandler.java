@@ -5,12 +5,13 @@ import android.os.Bundle;
 
 import com.k3.gasoline.GasolineActivity;
 import com.k3.gasoline.StartActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Called when startup loading succeeds. It either triggers a reload or moves on to the main
  * screen.
  */
-public final class StartupResultHandler implements n1.f_2
+public final class StartupResultHandler implements Consumer
 {
     public final StartActivity activity;
     public final boolean forceRefresh;

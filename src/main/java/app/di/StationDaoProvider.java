@@ -1,8 +1,8 @@
 package app.di;
 
 import app.migration.StationDao;
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import com.k3.gasoline.data.StationDb;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Hands out the DAO from the shared StationDb singleton.
  */
-public final class StationDaoProvider extends Lambda implements Function2<Scope, ParametersHolder, StationDao> {
+public final class StationDaoProvider extends Lambda<StationDao> implements Function2<Scope, ParametersHolder, StationDao> {
     public static final StationDaoProvider INSTANCE = new StationDaoProvider();
 
     public StationDaoProvider() {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import com.k3.gasoline.data.StationDb;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Opens the Room database file "stations.db" using the Context from the scope.
  */
-public final class StationDbProvider extends Lambda implements Function2<Scope, ParametersHolder, StationDb> {
+public final class StationDbProvider extends Lambda<StationDb> implements Function2<Scope, ParametersHolder, StationDb> {
     public static final StationDbProvider INSTANCE = new StationDbProvider();
 
     public StationDbProvider() {

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.migration.StationDao;
-import app.module.Module;
-import app.scope.BeanDefinition;
-import app.scope.Kind;
-import app.scope.Qualifier;
-import app.scope.Scopes;
-import app.scope.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.instance.SingleInstanceFactory;
 import app.station.StationRepository;
-import billing.task.KeyFactory;
+import org.koin.core.definition.BeanDefinitionKt;
 
 import com.k3.gasoline.data.StationDb;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Registers the station database, its DAO and the repository as root singletons.
  */
-public final class StationModule extends Lambda implements Function1<Module, Unit> {
+public final class StationModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final StationModule INSTANCE = new StationModule();
 
     public StationModule() {
@@ -30,41 +30,41 @@ public final class StationModule extends Lambda implements Function1<Module, Uni
     }
 
     @Override
-    public final Unit invoke(app.module.Module module) {
+    public final Unit invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         StationDbProvider stationDbProvider = StationDbProvider.INSTANCE;
         Kind kind = Kind.Singleton;
-        Scopes scopes = Scopes.INSTANCE;
-        Qualifier root = Scopes.getROOT();
+        ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
+        Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
         // Singleton so the whole app shares one Room database instance.
         BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(StationDb.class), null, stationDbProvider, kind, EmptyList.INSTANCE);
-        String key = KeyFactory.key(Reflection.getOrCreateKotlinClass(StationDb.class), null, root);
+        String key = BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(StationDb.class), null, root);
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         module.saveMapping(key, factory, false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(factory);
         }
         StationDaoProvider stationDaoProvider = StationDaoProvider.INSTANCE;
         Kind kind2 = Kind.Singleton;
         // The DAO provider resolves StationDb from this same module, so both must be loaded
         // together.
         BeanDefinition definition2 = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(StationDao.class), null, stationDaoProvider, kind2, EmptyList.INSTANCE);
-        String key2 = KeyFactory.key(Reflection.getOrCreateKotlinClass(StationDao.class), null, root);
+        String key2 = BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(StationDao.class), null, root);
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
         module.saveMapping(key2, factory2, false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory2);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(factory2);
         }
         CacheProvider cacheProvider = CacheProvider.INSTANCE;
         Kind kind3 = Kind.Singleton;
         // Registered as StationRepository although built by CacheProvider; the key follows the
         // declared class, not the provider name.
         BeanDefinition definition3 = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(StationRepository.class), null, cacheProvider, kind3, EmptyList.INSTANCE);
-        String key3 = KeyFactory.key(Reflection.getOrCreateKotlinClass(StationRepository.class), null, root);
+        String key3 = BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(StationRepository.class), null, root);
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
         module.saveMapping(key3, factory3, false);
-        if (module.createdAtStart) {
-            module.eagerInstances.add(factory3);
+        if (module.getCreatedAtStart()) {
+            module.getEagerInstances().add(factory3);
         }
         return Unit.INSTANCE;
     }

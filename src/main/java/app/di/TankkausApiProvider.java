@@ -1,8 +1,8 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Qualifiers;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import com.k3.gasoline.service.tankkaus.TankkausApi;
 
@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 /**
  * Creates the TankkausApi implementation from the named tankkaus Retrofit.
  */
-public final class TankkausApiProvider extends Lambda implements Function2<Scope, ParametersHolder, TankkausApi> {
+public final class TankkausApiProvider extends Lambda<TankkausApi> implements Function2<Scope, ParametersHolder, TankkausApi> {
     public static final TankkausApiProvider INSTANCE = new TankkausApiProvider();
 
     public TankkausApiProvider() {
@@ -27,7 +27,7 @@ public final class TankkausApiProvider extends Lambda implements Function2<Scope
     public final TankkausApi invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object create = ((Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), Qualifiers.named("tankkaus_retrofit"), null)).create(TankkausApi.class);
+        Object create = ((Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierKt.named("tankkaus_retrofit"), null)).create(TankkausApi.class);
         // Null check on the platform result of Retrofit.create before the cast.
         Intrinsics.checkNotNullExpressionValue(create, "get<Retrofit>(named(\"tan\u2026(TankkausApi::class.java)");
         return (TankkausApi) create;

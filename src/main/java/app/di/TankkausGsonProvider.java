@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder;
 import com.k3.gasoline.adapters.Adapters;
 import com.k3.gasoline.models.FuelType;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the Gson for tankkaus responses with the same adapters as the proxy Gson.
  */
-public final class TankkausGsonProvider extends Lambda implements Function2<Scope, ParametersHolder, Gson> {
+public final class TankkausGsonProvider extends Lambda<Gson> implements Function2<Scope, ParametersHolder, Gson> {
     public static final TankkausGsonProvider INSTANCE = new TankkausGsonProvider();
 
     public TankkausGsonProvider() {

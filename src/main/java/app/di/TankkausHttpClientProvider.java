@@ -1,7 +1,7 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
  * Builds the tankkaus client: 30 s read and 90 s write timeouts, shared interceptor then
  * AuthInterceptor.
  */
-public final class TankkausHttpClientProvider extends Lambda implements Function2<Scope, ParametersHolder, OkHttpClient> {
+public final class TankkausHttpClientProvider extends Lambda<OkHttpClient> implements Function2<Scope, ParametersHolder, OkHttpClient> {
     public static final TankkausHttpClientProvider INSTANCE = new TankkausHttpClientProvider();
 
     public TankkausHttpClientProvider() {
@@ -35,6 +35,6 @@ public final class TankkausHttpClientProvider extends Lambda implements Function
         builder.addInterceptor((Interceptor) single.get(Reflection.getOrCreateKotlinClass(Interceptor.class), null, null));
         // Runs after the shared interceptor, so the header is set just before the request goes on.
         builder.addInterceptor(new AuthInterceptor());
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.scope.ParametersHolder;
-import app.scope.Qualifiers;
-import app.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import com.google.gson.Gson;
 import com.k3.gasoline.adapters.Adapters;
@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the tankkaus Retrofit from the named client and Gson.
  */
-public final class TankkausRetrofitProvider extends Lambda implements Function2<Scope, ParametersHolder, Retrofit> {
+public final class TankkausRetrofitProvider extends Lambda<Retrofit> implements Function2<Scope, ParametersHolder, Retrofit> {
     public static final TankkausRetrofitProvider INSTANCE = new TankkausRetrofitProvider();
 
     public TankkausRetrofitProvider() {
@@ -34,10 +34,10 @@ public final class TankkausRetrofitProvider extends Lambda implements Function2<
         Intrinsics.checkNotNullParameter(it, "it");
         Adapters adapters = Adapters.INSTANCE;
         return new Retrofit.Builder()
-                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), Qualifiers.named("tankkaus_http"), null))
+                .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("tankkaus_http"), null))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.tankkaus.com/")
-                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), Qualifiers.named("tankkaus_gson"), null)))
+                .baseUrl(System.getProperty("gasoline.tankkaus.url", "https://api.tankkaus.com/"))
+                .addConverterFactory(GsonConverterFactory.create((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), QualifierKt.named("tankkaus_gson"), null)))
                 .build();
     }
 }

@@ -6,51 +6,69 @@ import app.station.StationRepository;
 
 import java.util.Set;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.scope.Scope;
+
 /**
  * A coroutine that loads current data for all favorite stations and hands the list to the badge
- * handler on the scheduler returned by k1.a_2.a.
+ * handler on the main thread scheduler.
  */
-@m2.e_2(c = "com.k3.gasoline.GasolineActivity$updateFavorites$1", f = "GasolineActivity.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFavoritesCoroutine extends m2.h_2 implements r2.p_2
+@DebugMetadata(c = "com.k3.gasoline.GasolineActivity$updateFavorites$1", f = "GasolineActivity.kt", l = {}, m = "invokeSuspend")
+public final class UpdateFavoritesCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final GasolineActivity activity;
     public final Favorites favorites;
     
     @Override
-    public final k2.d_2<h2.m_2> create(final Object o, final k2.d_2<?> continuation) {
-        return (k2.d_2<h2.m_2>)(k2.d_2)new UpdateFavoritesCoroutine(this.activity, this.favorites, (k2.d_2)continuation);
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>)(Continuation)new UpdateFavoritesCoroutine(this.activity, this.favorites, (Continuation)continuation);
     }
     
     @Override
     public Object invoke(final Object o, final Object o1) {
-        return new UpdateFavoritesCoroutine(this.activity, this.favorites, (k2.d_2)o1).invokeSuspend(h2.m_2.a);
+        return new UpdateFavoritesCoroutine(this.activity, this.favorites, (Continuation)o1).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        f.o_2.x(o);
+        ResultKt.throwOnFailure(o);
         final GasolineActivity activity = this.activity;
-        o4.b_2 scope;
+        Scope scope;
         // The repository comes from the activity's own scope if it has one, otherwise from the
         // global container.
-        if ((Object)activity instanceof e4.b_2) {
-            scope = ((e4.b_2)(Object)activity).a();
+        if ((Object)activity instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent)(Object)activity).getScope();
         }
         else {
-            scope = e4.a_2.a_3.a(activity).a.d;
+            scope = activity.getKoin().getScopeRegistry().getRootScope();
         }
-        final StationRepository stationRepository = (StationRepository)scope.a(s2.q_2.a(StationRepository.class), null, null);
+        final StationRepository stationRepository = (StationRepository)scope.get(Reflection.getOrCreateKotlinClass(StationRepository.class), null, null);
         // An empty favorites map still runs the query, with no ids.
         final Set<Integer> keySet = this.favorites.keySet();
-        s2.i_2.f(keySet, "favorites.keys");
-        final j1.a0_2 subscribe = stationRepository.getStationsByIds(keySet).subscribeOn(f2.a_2.e).toList();
-        final j1.v_2 scheduler = k1.a_2.a();
+        Intrinsics.checkNotNullExpressionValue(keySet, "favorites.keys");
+        final Single subscribe = stationRepository.getStationsByIds(keySet).subscribeOn(Schedulers.io()).toList();
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         subscribe.getClass();
         final GasolineActivity badgeActivity = this.activity;
         final FavoritesBadgeHandler favoritesBadgeHandler = new FavoritesBadgeHandler(badgeActivity, 1);
-        final r1.j_2 observer = new r1.j_2<>(favoritesBadgeHandler, androidx.room.d_2.j);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(favoritesBadgeHandler, Functions.ON_ERROR_MISSING);
         try {
-            subscribe.b(new x1.d_2<>(observer, scheduler));
+            subscribe.observeOn(scheduler).subscribe(observer);
             // This returns the observer rather than a value. The work continues asynchronously
             // after return.
             return observer;
@@ -61,15 +79,15 @@ public final class UpdateFavoritesCoroutine extends m2.h_2 implements r2.p_2
         catch (final Throwable initCause) {
             // Any failure other than a NullPointerException is rethrown wrapped in a
             // NullPointerException, with the cause attached.
-            s2.i_2.C(initCause);
+            Exceptions.throwIfFatal(initCause);
             final NullPointerException ex2 = new NullPointerException("subscribeActual failed");
             ex2.initCause(initCause);
             throw ex2;
         }
     }
     
-    public UpdateFavoritesCoroutine(final GasolineActivity activity, final Favorites favorites, final k2.d_2<? super UpdateFavoritesCoroutine> continuation) {
-        super(2, (k2.d_2)continuation);
+    public UpdateFavoritesCoroutine(final GasolineActivity activity, final Favorites favorites, final Continuation<? super UpdateFavoritesCoroutine> continuation) {
+        super(2, (Continuation)continuation);
         this.activity = activity;
         this.favorites = favorites;
     }

@@ -1,11 +1,11 @@
 package app.looper;
 
-import app.coroutines.ViewModel;
+import androidx.lifecycle.ViewModel;
 
-import runtime.StateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 public abstract class ContentBase extends ViewModel {
-    public ContentBase(StateOwner owner) {}
+    public ContentBase(SavedStateRegistryOwner owner) {}
 
     public ContentBase() {}
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
 
@@ -14,7 +15,7 @@ object MainThreadHandler {
     init {
         // builds the main-looper context eagerly; a failure is ignored
         runCatching {
-            MainLooperContext(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 

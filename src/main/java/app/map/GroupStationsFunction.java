@@ -1,8 +1,12 @@
 package app.map;
 
-import app.coroutines.f_2;
+import kotlinx.coroutines.BuildersKt;
 
-import i2.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import com.k3.gasoline.models.StationData;
+import com.k3.gasoline.models.StationDataGroup;
 
 import io.reactivex.functions.Function;
 
@@ -15,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns a station list into one flat list assembled from groups formed with the given radius.
  */
-public final class GroupStationsFunction implements Function {
+public final class GroupStationsFunction implements Function<List<StationData>, List<StationDataGroup>> {
 
     public final double radius;
 
@@ -24,19 +28,19 @@ public final class GroupStationsFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws InterruptedException {
+    public final List<StationDataGroup> apply(List<StationData> obj) throws InterruptedException {
         List list = (List) obj;
         Intrinsics.checkNotNullExpressionValue(list, "sds");
         double d = this.radius;
         HashMap hashMap = new HashMap();
         // Fills hashMap with the station groups, blocking until done.
-        f_2.e(null, new GroupStationsJob(list, hashMap, d, null), 1, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new GroupStationsJob(list, hashMap, d, null));
         Iterable values = hashMap.values();
         Intrinsics.checkNotNullExpressionValue(values, "groups.values");
         ArrayList arrayList = new ArrayList();
         // The output follows HashMap iteration order, so the order across groups is not defined.
         for (Iterable group : (Iterable<Iterable>) values) {
-            j_2.B(arrayList, group);
+            CollectionsKt.addAll(arrayList, group);
         }
         return (List) arrayList;
     }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.location.GnssStatusCompat
 import androidx.core.location.LocationManagerCompat
 import app.di.AdFragment
-import app.coroutines.runBlocking
+import kotlinx.coroutines.runBlocking
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -36,28 +36,28 @@ import com.k3.gasoline.GasolineApplication
 import com.k3.gasoline.models.FuelType
 import com.k3.gasoline.models.StationData
 import com.k3.gasoline.models.StationDataGroup
-import e4.get
-import f2.Schedulers
-import j1.Observable
-import k1.AndroidSchedulers
+import org.koin.core.component.get
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
-import s2.Intrinsics
 import app.station.StationInRangeFilter
 import app.station.StationRepository
 import app.station.StationsInRangeFunction
 import stationlist.StationListFragment
-import x3.EventBus
-import x3.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlin.math.abs
 import kotlin.math.pow
+import app.map.MarkerView as MarkerFactory
 
 class MapFragment : AdFragment(), OnMapReadyCallback {
 
 	private lateinit var locationManager: LocationManager
 	var lastLocation: Location? = null
-	private var map: GoogleMap? = null
-	private var cachedZoom: Float = 0.0f
-	private var requestedLocation: Location? = null
+	@JvmField var map: GoogleMap? = null
+	@JvmField var cachedZoom: Float = 0.0f
+	@JvmField var requestedLocation: Location? = null
 	private lateinit var locateButton: FloatingActionButton
 	private var stationGroups: List<StationDataGroup>? = null
 	private var fuelType: FuelType? = null
@@ -128,7 +128,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 * Persisting use_gps comes first because updateLocationListeners() and refreshLocateIcon()
 	 * both read it.
 	 */
-	private fun enableGps() {
+	fun enableGps() {
 		preferences().edit().putBoolean("use_gps", true).apply()
 		updateLocationListeners()
 		moveToLastLocation()
@@ -159,7 +159,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 */
 
 	@SuppressLint("CheckResult")
-	private fun loadStations(location: Location, radius: Double) {
+	fun loadStations(location: Location, radius: Double) {
 		// The spinner is hidden in doFinally, so it clears on both success and error.
 		setWaitVisible(true)
 		requestedLocation = location
@@ -174,18 +174,18 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 			// station against the same center and radius. Stations are grouped on a background
 			// scheduler and drawn on the main thread.
 			Observable.just(repo.stationMap)
-				.flatMap(StationsInRangeFunction(center, radius))
+				.flatMap { StationsInRangeFunction(center, radius).apply(it) as Observable<List<StationData>> }
 				.flatMapIterable { it }
 				.filter(StationInRangeFilter(center, radius))
 				.toList().toObservable()
-				.subscribeOn(Schedulers.c)
+				.subscribeOn(Schedulers.computation())
 				.map(GroupStationsFunction(radius))
 				.observeOn(AndroidSchedulers.mainThread()).doFinally { setWaitVisible(false) }
 				.subscribe({ stations -> showStations(stations) }, MapMarkerListener(this@MapFragment))
 		}
 	}
 
-	private fun locationFromCamera(cameraPosition: CameraPosition): Location {
+	fun locationFromCamera(cameraPosition: CameraPosition): Location {
 		val center: LatLng = cameraPosition.target
 		val location = Location("")
 		location.latitude = center.latitude
@@ -258,7 +258,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 * Halves the span for each zoom level above 1, then halves again for a radius. At zoom 13:
 	 * 40075004 / 2^12 / 2 ≈ 4892.
 	 */
-	private fun visibleRadius(cameraPosition : CameraPosition) =
+	fun visibleRadius(cameraPosition : CameraPosition) =
 		40075004 / 2.0.pow((cameraPosition.zoom - 1).toDouble()) / 2.0
 
 	private fun moveCameraTo(location : Location, zoom : Float, animate: Boolean) {
@@ -281,7 +281,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 */
 	val pins = HashMap<Marker, StationDataGroup>()
 
-	private fun showStations(stations: List<StationDataGroup>) {
+	fun showStations(stations: List<StationDataGroup>) {
 
 		// Keys are copied to an array first because entries are removed while iterating.
 		for (marker in pins.keys.toTypedArray()) {
@@ -306,17 +306,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 */
 	override fun onMapReady(googleMap: GoogleMap) {
 		map = googleMap
-		Intrinsics.y(googleMap, requireContext())
-		map!!.setOnCameraMoveListener {
-			val cameraPosition = map!!.cameraPosition
-			// Stations reload only when zoom moves by more than a quarter of the zoom at the last
-			// reload. For example, from 12 the next reload needs a change above 3. Starting from
-			// 0, any nonzero zoom triggers it.
-			if (abs(cameraPosition.zoom - cachedZoom) > cachedZoom / 4) {
-				loadStations(locationFromCamera(cameraPosition), visibleRadius(cameraPosition))
-				cachedZoom = cameraPosition.zoom
-			}
-		}
+		map!!.setOnCameraMoveListener(CameraMoveListener(this))
 		map!!.setOnMarkerClickListener(MapMarkerListener(this))
 		// Only user gestures count. Programmatic moves such as following the fix must not switch
 		// GPS following off.
@@ -374,7 +364,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 		return sharedPreferences
 	}
 
-	private fun isLocationEnabled() : Boolean {
+	fun isLocationEnabled() : Boolean {
 		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
 			locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 	}
@@ -520,5 +510,9 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 			locationManager.removeUpdates(locationListener)
 			LocationManagerCompat.unregisterGnssStatusCallback(locationManager, gnssCallback)
 		}
+	}
+
+	companion object {
+		const val DEFAULT_FLAGS = 0
 	}
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.k3.gasoline.GasolineActivity
 import com.k3.gasoline.GasolineApplication
-import n1.Consumer
+import io.reactivex.functions.Consumer
 
 /*
 	Opens the station details for a single-station pin and reports station loading errors

@@ -22,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MarkerView {
 
     public final Context context;
-    public final HashMap<Integer, Bitmap> bitmapCache = new HashMap<>();
-    public final LinearLayout frameView;
+    public final HashMap<Integer, Bitmap> logoCache = new HashMap<>();
+    public final LinearLayout backgroundLayout;
     public final ImageView logoView;
-    public final View markerView;
+    public final View view;
     public final TextView countView;
     public final TextView priceView;
 
@@ -34,20 +34,20 @@ public final class MarkerView {
         // Inflated without a parent, so the view is not attached to any hierarchy.
         View inflate = LayoutInflater.from(context2).inflate(R.layout.map_pin, (ViewGroup) null);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.map_pin, null)");
-        this.markerView = inflate;
+        this.view = inflate;
         // Each lookup is null-checked, so a layout lacking one of these ids fails here in the
         // constructor rather than on first use.
         View findViewById = inflate.findViewById(R.id.price);
         Intrinsics.checkNotNullExpressionValue(findViewById, "mMarkerView.findViewById(R.id.price)");
         this.priceView = (TextView) findViewById;
-        View findViewById2 = this.markerView.findViewById(R.id.count);
+        View findViewById2 = this.view.findViewById(R.id.count);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "mMarkerView.findViewById(R.id.count)");
         this.countView = (TextView) findViewById2;
-        View findViewById3 = this.markerView.findViewById(R.id.logo);
+        View findViewById3 = this.view.findViewById(R.id.logo);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "mMarkerView.findViewById(R.id.logo)");
         this.logoView = (ImageView) findViewById3;
-        View findViewById4 = this.markerView.findViewById(R.id.map_pin_frame);
+        View findViewById4 = this.view.findViewById(R.id.map_pin_frame);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "mMarkerView.findViewById(R.id.map_pin_frame)");
-        this.frameView = (LinearLayout) findViewById4;
+        this.backgroundLayout = (LinearLayout) findViewById4;
     }
 }

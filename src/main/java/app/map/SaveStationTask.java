@@ -37,7 +37,7 @@ public final class SaveStationTask implements Action {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((MapFragment) this.target).showProgress(false);
+                ((MapFragment) this.target).setWaitVisible(false);
                 return;
             default:
                 StationFragment fragment = (StationFragment) this.target;

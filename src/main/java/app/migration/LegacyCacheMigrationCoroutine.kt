@@ -1,6 +1,8 @@
 package app.migration
 
 import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.k3.gasoline.models.Favorites
 import com.k3.gasoline.models.UserData
 import org.koin.core.component.get
@@ -17,15 +19,15 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
         val buffer = BufferedReader(FileReader(file))
         // The pair keeps the file's modification time next to the parsed value, and a read or
         // parse failure leaves the cache null so that step is skipped.
-        userCache = Pair(o0.i_2().b(buffer, UserData::class.java), file.lastModified())
+        userCache = Pair(Gson().fromJson(buffer, UserData::class.java), file.lastModified())
         buffer.close()
     } catch (e: IOException) {
-    } catch (e: o0.v_2) {
+    } catch (e: JsonSyntaxException) {
     }
 
     userCache?.first?.let { userData ->
         if (userData.isValid) {
-            migration.get<DataRepository>().insertUserData(
+            migration.get<StationDao>().insertUserData(
                 UserData(
                     userData.userName,
                     userData.password
@@ -44,16 +46,16 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
     try {
         val file = File(context.filesDir, "favorites")
         val buffer = BufferedReader(FileReader(file))
-        favoritesCache = Pair(o0.i_2().b(buffer, Favorites::class.java), file.lastModified())
+        favoritesCache = Pair(Gson().fromJson(buffer, Favorites::class.java), file.lastModified())
         buffer.close()
     } catch (e: IOException) {
-    } catch (e: o0.v_2) {
+    } catch (e: JsonSyntaxException) {
     }
 
     favoritesCache?.first?.let { favorites ->
         val values = favorites.values ?: return
         values.forEach { favorite ->
-            migration.get<DataRepository>().insertFavorite(favorite)
+            migration.get<StationDao>().insertFavorite(favorite)
         }
         try {
             File(context.filesDir, "favorites").delete()

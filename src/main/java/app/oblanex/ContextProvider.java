@@ -2,7 +2,7 @@ package app.oblanex;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import internal.ValueProvider;
 
 /** Factory class to provide {@link Context} on demand. */
@@ -18,14 +18,14 @@ public final class ContextProvider implements ValueProvider {
     // Both accessors read the module's context at call time and fail fast when it is null, so a
     // provider built before the context is set only fails when used.
     Context context = owner.context;
-    NullChecks.checkNotNull(context);
+    Intrinsics.checkNotNull(context);
     return context;
   }
 
   @Override
   public final Object get() {
     Context context = owner.context;
-    NullChecks.checkNotNull(context);
+    Intrinsics.checkNotNull(context);
     return context;
   }
 }

@@ -2,7 +2,7 @@ package app.oblanex;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import internal.LazyProvider;
+import dagger.Lazy;
 import internal.PackLogger;
 
 /**
@@ -22,13 +22,13 @@ public final class ExtractorLooper {
   public final SliceTaskHandler slicer;
   public final TaskQueue taskQueue;
   public final SessionStore repository;
-  public final LazyProvider listenerFactory;
+  public final Lazy listenerFactory;
   /** Only permit one running thread. */
   public final AtomicBoolean running;
 
   public ExtractorLooper(
       SessionStore repository,
-      LazyProvider listenerFactory,
+      Lazy listenerFactory,
       ChunkTaskHandler chunkWriter,
       FileTaskHandler fileWriter,
       StorageTaskHandler fileStorage,
@@ -62,7 +62,7 @@ public final class ExtractorLooper {
       } finally {
         repository.lock.unlock();
       }
-      repository.execute(new ExtractionTask(repository, errorCoder));
+      repository.execute(new SessionRemoval(repository, errorCoder));
     } catch (ExtractionException e1) {
       // This logs the original exception's message, not that of the error-handling failure.
       logger.error("Error during error handling: %s", e.getMessage());

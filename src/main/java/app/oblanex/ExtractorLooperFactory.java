@@ -1,8 +1,8 @@
 package app.oblanex;
 
 import config.ExtractionConfig;
-import internal.LazyProvider;
-import internal.LazyProviders;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import internal.ValueProvider;
 
 /** Provides {@link PackFileTaskHandler} instances. */
@@ -40,10 +40,10 @@ public final class ExtractorLooperFactory implements ValueProvider {
     // Only context and the session store are fetched eagerly; the packs and gradient providers are
     // wrapped lazily until the handler uses them.
     PackDirectoryStore context = (PackDirectoryStore) this.context.get();
-    LazyProvider taskProvider = LazyProviders.lazy(packs);
+    Lazy taskProvider = DoubleCheck.lazy(packs);
     SessionStore installationProvider = (SessionStore) this.storage.get();
-    LazyProvider
-        gradientProvider = LazyProviders.lazy(gradient);
+    Lazy
+        gradientProvider = DoubleCheck.lazy(gradient);
     // Providers map by position, not name: notifier gives the state storage and settings the
     // extraction config.
     PackStateStorage statusFactory = (PackStateStorage) notifier.get();

@@ -1,7 +1,7 @@
 package app.oblanex;
 
-import internal.LazyProvider;
-import internal.LazyProviders;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import internal.ValueProvider;
 
 /** Provides {@link ExtractorLooper} instances. */
@@ -52,7 +52,7 @@ public final class ExtractorLooperProvider implements ValueProvider {
     SessionStore repository = (SessionStore) repositoryProvider.get();
     // The listener provider is wrapped lazily so it is not created until a failure needs
     // reporting.
-    LazyProvider listenerFactory = LazyProviders.lazy(extractorSettingsProvider);
+    Lazy listenerFactory = DoubleCheck.lazy(extractorSettingsProvider);
     // All handlers and the queue are fetched eagerly here, so each get() asks every provider once.
     ChunkTaskHandler chunkWriter = (ChunkTaskHandler) chunkWriterProvider.get();
     FileTaskHandler fileWriter = (FileTaskHandler) fileWriterProvider.get();

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import internal.ListenerRegistry;
-import internal.Pair;
+import android.util.Pair;
 import listeners.StateListener;
 import tasks.CompletionEntry;
 import tasks.ListenerRegistration;

@@ -2,9 +2,9 @@ package app.oblanex;
 
 import android.content.Context;
 
-import checks.NullChecks;
-import internal.LazyProvider;
-import internal.LazyProviders;
+import kotlin.jvm.internal.Intrinsics;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import internal.ValueProvider;
 
 /**
@@ -33,25 +33,25 @@ public final class ServiceFactory implements ValueProvider {
           Context context = ((ContextProvider) koin).getContext();
           // Both listener providers are wrapped lazily so only the branch chosen below is ever
           // created.
-          LazyProvider installation = LazyProviders.lazy((ValueProvider) scope);
-          LazyProvider gradient = LazyProviders.lazy((ValueProvider) fallback);
+          Lazy installation = DoubleCheck.lazy((ValueProvider) scope);
+          Lazy gradient = DoubleCheck.lazy((ValueProvider) fallback);
           // The lookup result picks the source: null selects the second provider, anything else
           // the third.
           ExtractionListener listener =
               (ExtractionListener)
                   (ContextModule.lookup(context) == null ? installation.get() : gradient.get());
-          NullChecks.checkNotNull(listener);
+          Intrinsics.checkNotNull(listener);
           return listener;
         }
     }
   }
 
   public ServiceFactory(
-      registry.DependencyRegistry koin, scoping.ScopeInstance scope, parameters.ArgumentSet fallback) {
+      org.koin.core.Koin koin, org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder fallback) {
     // This constructor always sets mode 2, which falls into the listener branch of get().
     this.mode = 2;
-    NullChecks.checkParameter(koin, "koin");
-    NullChecks.checkParameter(scope, "scope");
+    Intrinsics.checkNotNullParameter(koin, "koin");
+    Intrinsics.checkNotNullParameter(scope, "scope");
     this.koin = koin;
     this.scope = scope;
     this.fallback = fallback;
@@ -63,7 +63,7 @@ public final class ServiceFactory implements ValueProvider {
   public final Object fallback;
 
   public ServiceFactory(
-      registry.DependencyRegistry koin, scoping.ScopeInstance scope, parameters.ArgumentSet fallback, int mode) {
+      org.koin.core.Koin koin, org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder fallback, int mode) {
     // The mode argument and fallback are dropped here, so this behaves like the three-argument
     // constructor with a null fallback.
     this(koin, scope, null);

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.LazyProviders;
+import dagger.internal.DoubleCheck;
 import internal.ValueProvider;
 import tasks.SuccessListener;
 
@@ -52,7 +52,7 @@ public final class StaleFileCleaner implements ValueProvider, SuccessListener {
         return ContextModule.lookup(((ContextProvider) contextProvider).getContext());
       case 1:
         return new LazyServiceWrapper(
-           LazyProviders.lazy((ValueProvider) contextProvider));
+           DoubleCheck.lazy((ValueProvider) contextProvider));
       default:
         Context context = ((ContextProvider) contextProvider).getContext();
         return new ExtractionNotifier(context);

@@ -6,7 +6,7 @@ import events.EventDispatcher;
 import events.EventPoster;
 import events.EventQueue;
 import events.QueuedEvent;
-import events.SessionBundleCheck;
+import app.oblanex.SessionBundleCheck;
 import events.SubscriberEntry;
 import tasks.FailureListener;
 import tasks.FailureListenerEntry;

@@ -4,23 +4,28 @@ import com.k3.gasoline.models.StationData;
 
 import java.util.List;
 
-import rxfunctions.ValueMapper;
+import io.reactivex.functions.Function;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ListPassThroughFunction implements ValueMapper {
+public final class ListPassThroughFunction implements Function<List<StationData>, List<StationData>> {
 
     public static final ListPassThroughFunction identity = new ListPassThroughFunction(0);
     public static final ListPassThroughFunction validatedStations = new ListPassThroughFunction(1);
     public static final ListPassThroughFunction validatedStationsDefault = new ListPassThroughFunction(2);
 
     public final int kind;
+
+    public ListPassThroughFunction() {
+        this(0);
+    }
+
     public ListPassThroughFunction(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public final Object apply(Object stationData) {
+    public final List<StationData> apply(List<StationData> stationData) {
 
         // Kind 0 only casts; kinds 1 and 2 also reject a null list with a named exception.
         switch(this.kind){

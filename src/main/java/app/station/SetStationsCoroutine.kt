@@ -10,7 +10,7 @@ class SetStationsCoroutine(val stationList: List<StationData>, val stationMap: S
         // Invalid stations are dropped before fuel prices and storage see them.
         val filtered = stationList.filter{it.isValid()}
         // Clearing first means storage then holds only this list.
-        stationMap.repository.clearStations()
+        stationMap.repository.deleteAllStations()
 
         FuelTypes.getInstance()?.updateFuelPrices(filtered)
 

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.k3.gasoline.models.StationData;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same range test as StationInRangePredicate, with explicit null checks on the location and the

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.k3.gasoline.models.StationData;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps stations whose position is within radius of the given location, using Station.isInRange.

@@ -1,19 +1,20 @@
 package app.station;
 
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.k3.gasoline.models.StationData;
 
 import java.util.List;
 import java.util.Set;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import rxfunctions.ValueMapper;
+import io.reactivex.functions.Function;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StationListMapper implements ValueMapper {
+public final class StationListMapper implements Function {
 
     public final Object target;
     public final int kind;
@@ -43,7 +44,7 @@ public final class StationListMapper implements ValueMapper {
                 StationMap stationMap = stationRepository.stationMap;
                 stationMap.getClass();
                 stationMap.cache.clear();
-                Coroutines.runBlocking$default(null, new UpdateStationsCoroutine(list, stationMap, null), 1, null);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new UpdateStationsCoroutine(list, stationMap).run(c));
                 return stationRepository.stationMap;
 
             case 1:
@@ -58,7 +59,7 @@ public final class StationListMapper implements ValueMapper {
                 // old map until it is complete.
                 StationMap stationMap2 = new StationMap();
                 stationMap2.cache.clear();
-                Coroutines.runBlocking$default(null, new SetStationsCoroutine(list2, stationMap2, null), 1, null);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new SetStationsCoroutine(list2, stationMap2).run(c));
                 stationRepository2.stationMap = stationMap2;
                 return stationRepository2.stationMap;
 
@@ -69,7 +70,7 @@ public final class StationListMapper implements ValueMapper {
                 StationMap stationMap3 = (StationMap) stationData;
                 Intrinsics.checkNotNullParameter(set, "$municipalityIds");
                 Intrinsics.checkNotNullParameter(stationMap3, "stationMap");
-                Object runBlocking$default = Coroutines.runBlocking$default(null, new StationsByMunicipalityCoroutine(stationMap3, set, null), 1, null);
+                Object runBlocking$default = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByMunicipalityCoroutine(stationMap3, set).run(c));
                 Intrinsics.checkNotNullExpressionValue(runBlocking$default, "internal fun getStations\u2026y(municipalityIds))\n    }");
                 return (Observable) runBlocking$default;
         }

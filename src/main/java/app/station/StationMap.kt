@@ -11,7 +11,7 @@ import org.koin.core.component.get
  * nothing here ever clears the cache.
  */
 class StationMap : KoinComponent {
-    val cache: HashMap<Int, List<StationData>> = HashMap()
+    @JvmField val cache: HashMap<Int, List<StationData>> = HashMap()
 
     val repository: StationDao by lazy { get<StationDao>() }
 
@@ -66,7 +66,7 @@ class StationMap : KoinComponent {
         val lon = id % 1000
         val lat = id / 1000
 
-        val values = repository.getStationsInRange(Companion.toCoordinate(lon), Companion.toCoordinate(lat), Companion.toCoordinate(lon+1), Companion.toCoordinate(lat+1)) ?: emptyList()
+        val values = repository.getStationsInArea(Companion.toCoordinate(lon), Companion.toCoordinate(lat), Companion.toCoordinate(lon+1), Companion.toCoordinate(lat+1)) ?: emptyList()
 
         // A copy goes into the cache.
         cache[id] = values.toList()

@@ -1,9 +1,9 @@
 package app.station;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
-import suspending.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.k3.gasoline.service.StationMap", f = "StationMap.kt", l = {118}, m = "getStationLists")
 public final class StationMapContinuation extends ContinuationImpl {
@@ -25,7 +25,7 @@ public final class StationMapContinuation extends ContinuationImpl {
     public final StationMap outsideThis;
 
     public StationMapContinuation(StationMap stationMap, Continuation<? super StationMapContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.outsideThis = stationMap;
     }
 
@@ -37,6 +37,6 @@ public final class StationMapContinuation extends ContinuationImpl {
         this.labelBits |= Integer.MIN_VALUE;
         // Arguments are placeholders on resume; the saved fields in this object supply the real
         // state.
-        return StationMap.collectStationsInArea(this.outsideThis, null, 0.0d, this);
+        return this.outsideThis.collectStationsInArea(null, 0.0d, this);
     }
 }

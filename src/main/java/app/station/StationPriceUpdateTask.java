@@ -1,8 +1,10 @@
 package app.station;
 
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import billing.task.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.k3.gasoline.models.FuelPrice;
 import com.k3.gasoline.models.Station;
@@ -14,13 +16,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import rxfunctions.ActionCallback;
+import io.reactivex.functions.Action;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-public final class StationPriceUpdateTask implements ActionCallback {
+public final class StationPriceUpdateTask implements Action {
 
     public final StationRepository owner;
     public final BigDecimal[] fuelPrices;
@@ -43,7 +45,7 @@ public final class StationPriceUpdateTask implements ActionCallback {
         stationMap.getClass();
         // Blocks the calling thread until the lookup by id finishes; a null result skips every
         // update.
-        StationData stationData = (StationData) Coroutines.runBlocking$default(null, new StationByIdCoroutine(stationMap, i, null), 1, null);
+        StationData stationData = (StationData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationByIdCoroutine(stationMap, i).run(c));
         int i2 = 0;
         if (stationData != null) {
             int length = FuelPrice.Companion.getEditableFuelNames().length;
@@ -119,7 +121,7 @@ public final class StationPriceUpdateTask implements ActionCallback {
 
             // Persisting runs asynchronously on the IO dispatcher, after the in-memory cache
             // already holds the new data.
-            Coroutines.launch$default(ScopeFactory.create(Dispatchers.IO), null, 0, new UpdateStationCoroutine(stationMap2, stationData, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new UpdateStationCoroutine(stationMap2, stationData).run(c));
         }
     }
 

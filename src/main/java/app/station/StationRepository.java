@@ -1,21 +1,23 @@
 package app.station;
 
-import app.coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.k3.gasoline.models.FuelPrice;
 import com.k3.gasoline.models.Station;
 import com.k3.gasoline.models.StationData;
 import com.k3.gasoline.service.proxy.ProxyApi;
 
-import koin.Koin;
+import org.koin.core.Koin;
 
-import component.KoinComponent;
-import component.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import lazy.Lazy;
-import lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.Collection;
@@ -23,18 +25,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class StationRepository implements KoinComponent {
-    public final Lazy proxyApiLazy = LazyFactory.create(1, (Function0)new Function0<ProxyApi>() {
+    public final Lazy proxyApiLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0)new Function0<ProxyApi>() {
 
         @Override
         public final ProxyApi invoke() {
             KoinComponent koinComponent = StationRepository.this;
-            return (ProxyApi)(koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(ProxyApi.class), null, null);
+            return (ProxyApi)(koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ProxyApi.class), null, null);
         }
     });
     public StationMap stationMap = new StationMap();
@@ -52,9 +54,9 @@ public final class StationRepository implements KoinComponent {
         if (minPriceDate > 0) {
             // The millisecond date is divided by 1000, so the server receives seconds, e.g.
             // 1500000 ms becomes 1500.
-            observable = ((ProxyApi)proxyApiLazy.getValue()).changedStations(minPriceDate / 1000).flatMapIterable(ListPassThroughFunction.validatedStations).filter(androidx.room.d_2.k).toList().toObservable().map(new StationListMapper(this,0));
+            observable = ((ProxyApi)proxyApiLazy.getValue()).changedStations(minPriceDate / 1000).flatMapIterable(ListPassThroughFunction.validatedStations).filter(CompleteStationFilter.INSTANCE).toList().toObservable().map(new StationListMapper(this,0));
         }else{
-            observable = ((ProxyApi)proxyApiLazy.getValue()).stations().flatMapIterable(ListPassThroughFunction.validatedStationsDefault).filter(androidx.room.d_2.l).toList().toObservable().map(new StationListMapper(this,1));
+            observable = ((ProxyApi)proxyApiLazy.getValue()).stations().flatMapIterable(ListPassThroughFunction.validatedStationsDefault).filter(CompleteStationFilter.INSTANCE).toList().toObservable().map(new StationListMapper(this,1));
         }
 
         Intrinsics.checkNotNullExpressionValue(observable, "{\n                proxyS\u2026tionData) }\n            }");
@@ -68,7 +70,7 @@ public final class StationRepository implements KoinComponent {
 
             Observable<StationData> war;
             // Blocks until the id lookup completes, then emits each result in list order.
-            war = Observable.fromIterable((List)Coroutines.runBlocking$default(null, new StationsByIdsCoroutine(stationMap,set, null), 1, null));
+            war = Observable.fromIterable((List)BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByIdsCoroutine(stationMap, set).run(c)));
 
             Intrinsics.checkNotNullExpressionValue(war, "fromIterable(mStationMap.getStationsByIds(ids))");
             return war;
@@ -118,7 +120,7 @@ public final class StationRepository implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.Companion.koinOf(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     // Rethrows a checked exception without declaring it.

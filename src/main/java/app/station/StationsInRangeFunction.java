@@ -2,15 +2,18 @@ package app.station;
 
 import android.location.Location;
 
-import app.coroutines.Coroutines;
+import java.util.List;
 
-import rx.Observable;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import rxfunctions.ValueMapper;
+import io.reactivex.Observable;
 
-import runtime.Intrinsics;
+import io.reactivex.functions.Function;
 
-public final class StationsInRangeFunction implements ValueMapper {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StationsInRangeFunction implements Function {
     public final Location location;
     public final double radius;
 
@@ -29,8 +32,8 @@ public final class StationsInRangeFunction implements ValueMapper {
         Intrinsics.checkNotNullParameter(location, "$location");
         Intrinsics.checkNotNullParameter(stationMap, "stationMap");
         // Blocks the mapping thread until the range query returns its observable.
-        Object runBlocking$default = Coroutines.runBlocking$default(null, new StationsByRangeCoroutine(stationMap, location, d, null), 1, null);
+        Object runBlocking$default = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByRangeCoroutine(stationMap, location, d).run(c));
         Intrinsics.checkNotNullExpressionValue(runBlocking$default, "internal fun getStations\u2026    .toObservable()\n    }");
-        return (Observable) runBlocking$default;
+        return Observable.just((List) runBlocking$default);
     }
 }

@@ -8,6 +8,6 @@ class UpdateStationCoroutine(val stationMap: StationMap, val station: StationDat
      * Writes to the repository only; cells already in the StationMap cache keep their old data.
      */
     suspend fun run() {
-        stationMap.repository.updateStation(station)
+        stationMap.repository.insertStation(station)
     }
 }

@@ -29,18 +29,18 @@ open class StationListFragment : AdFragment() {
         val adapter = StationAdapter(activity as GasolineActivity,
                 location,
                 dataCopy,
-                Favorites.getInstance(),
+                Favorites.instance,
                 FuelType.getSelectedFuelType(requireContext())
         )
         recyclerView?.adapter = adapter
     }
 
-    override val adSize: AdSize
-        get() = AdSize.SMART_BANNER
+    override fun getAdSize(): AdSize =
+        AdSize.SMART_BANNER
 
     // The city screen shows no ads
-    override val isAdsEnabled: Boolean
-        get() = this !is CityFragment
+    override fun isAdsEnabled(): Boolean =
+        this !is CityFragment
 
     open fun getSortComparator(): Comparator<StationData> {
         // Any key other than "distance" or "name" sorts by the selected fuel's price.

@@ -1,11 +1,11 @@
 package app.stream;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import updates.ItemUpdate;
+import io.reactivex.disposables.Disposable;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 public abstract class ObservableSource<T> extends Observable<T> {
-    public abstract void subscribe(ValueConsumer<? super ItemUpdate> updateConsumer);
+    public abstract void connect(Consumer<? super Disposable> connection);
 }

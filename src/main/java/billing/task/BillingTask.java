@@ -8,9 +8,9 @@ import com.google.android.gms.internal.play_billing.zza;
 
 import java.util.concurrent.Future;
 
-import tasks.Holder;
-import tasks.ResultSource;
-import tasks.SuccessCallback;
+import tasks.ResultTask;
+import tasks.SuccessListener;
+import tasks.SuccessListenerEntry;
 
 // Runs one of several small tasks, selected by kind.
 public final class BillingTask implements Runnable {
@@ -24,7 +24,7 @@ public final class BillingTask implements Runnable {
         second = o;
     }
 
-    public BillingTask(Holder holder, ResultSource resultSource) {
+    public BillingTask(SuccessListenerEntry holder, ResultTask resultSource) {
         // Arguments are swapped on purpose: the default case reads the source from first and the
         // holder from second.
         this(resultSource, holder, 3);
@@ -37,8 +37,8 @@ public final class BillingTask implements Runnable {
         switch (kind) {
             case 0: {
                 BillingClientImpl billingClient = (BillingClientImpl) first;
-                PurchaseData purchaseData = (PurchaseData) second;
-                ((BillingService) ((PurchasesReceiver) billingClient.broadcastManager.receiver).listener).onPurchasesUpdated(purchaseData, null);
+                BillingResultData purchaseData = (BillingResultData) second;
+                ((BillingService) ((PurchasesReceiver) billingClient.d.receiver).listener).onPurchasesUpdated(purchaseData, null);
                 return;
             }
 
@@ -60,17 +60,17 @@ public final class BillingTask implements Runnable {
             case 2: {
                 PackTransfer startTransfer = (PackTransfer) first;
                 PackFileTask task = (PackFileTask) second;
-                startTransfer.sender.send((String) task.fileName, task.fileType, task.fileSize);
+                startTransfer.sender.send(task.packName, task.fileType, task.fileSize);
                 return;
             }
             default: {
-                Holder holder = (Holder) second;
-                ResultSource source = (ResultSource) first;
+                SuccessListenerEntry holder = (SuccessListenerEntry) second;
+                ResultTask source = (ResultTask) first;
 
                 // The callback is read and invoked under the holder's lock, so it cannot be
                 // swapped or cleared mid-delivery; a null callback drops the result.
                 synchronized (holder.lock) {
-                    SuccessCallback callback = holder.callback;
+                    SuccessListener callback = holder.callback;
                     if (callback != null) {
                         callback.onSuccess(source.getResult());
                     }

@@ -1,9 +1,6 @@
 package billing.task;
 
-import app.coroutines.q0_2;
-
-import billing.task.m_2;
-import billing.task.p_2;
+import com.google.android.play.core.assetpacks.AssetPackLocation;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,15 +10,16 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import app.oblanex.b0;
-import app.oblanex.k2_2;
-import app.oblanex.q2_2;
-import app.oblanex.r2_2;
-import app.oblanex.x_2;
+import app.oblanex.ExtractionListener;
+import app.oblanex.PackDirectoryStore;
+import app.oblanex.PackManager;
+import app.oblanex.StaleFileCleaner;
+import tasks.FailureListener;
+import tasks.ResultTask;
 
 /**
- * Runnable whose type selects the work. A type of 0 resets owner.h on an m_2 and then calls a; any
- * other value scans installed packs for a k2_2 job.
+ * Runnable whose type selects the work. A type of 0 resets owner.h on a BillingConnection and then calls a; any
+ * other value scans installed packs for a PackManager.
  */
 public final class RecoveryTask implements Runnable {
     public final Object target;
@@ -31,37 +29,37 @@ public final class RecoveryTask implements Runnable {
     final public void run() {
         switch (this.type) {
             case 0:
-                m_2 owner = (m_2) this.target;
-                // owner.h is cleared before owner.a(p_2.m) runs, so that call sees the reset
+                BillingConnection owner = (BillingConnection) this.target;
+                // owner.h is cleared before owner.a(SERVICE_TIMEOUT) runs, so that call sees the reset
                 // state.
                 owner.h.a = 0;
                 owner.h.f_3 = null;
-                owner.a(p_2.m);
+                owner.a(BillingResults.SERVICE_TIMEOUT);
                 return;
             default:
-                k2_2 job = (k2_2) this.target;
-                final r2_2 extractor = (r2_2) job.b.zza();
-                x_2 storage = job.a;
+                PackManager job = (PackManager) this.target;
+                final ExtractionListener extractor = (ExtractionListener) job.listenerProvider.get();
+                PackDirectoryStore storage = job.storage;
                 storage.getClass();
                 final HashMap hashMap = new HashMap();
                 HashMap paths = new HashMap();
                 try {
                     // An IOException from any directory, including getCanonicalPath, ends the
                     // whole scan. Packs recorded before it are kept.
-                    Iterator<File> it = ((ArrayList<File>) storage.h()).iterator();
+                    Iterator<File> it = ((ArrayList<File>) storage.packDirectories()).iterator();
                     while (it.hasNext()) {
                         File next = it.next();
-                        String path = storage.u(next.getName());
-                        b0 packInfo = null;
+                        String path = storage.packPath(next.getName());
+                        AssetPackLocation packInfo = null;
                         // A pack is recorded only when its path resolves and has an assets
                         // directory. A null path is skipped silently; a missing directory is
                         // logged.
                         if (path != null) {
                             File file = new File(path, "assets");
                             if (file.isDirectory()) {
-                                packInfo = new b0(0, path, file.getCanonicalPath());
+                                packInfo = new AssetPackLocation(0, path, file.getCanonicalPath());
                             } else {
-                                x_2.c.b("Failed to find assets directory: %s", file);
+                                PackDirectoryStore.logger.error("Failed to find assets directory: %s", file);
                             }
                         }
                         if (packInfo != null) {
@@ -69,24 +67,22 @@ public final class RecoveryTask implements Runnable {
                         }
                     }
                 } catch (IOException e) {
-                    x_2.c.b("Could not process directory while scanning installed packs: %s", e);
+                    PackDirectoryStore.logger.error("Could not process directory while scanning installed packs: %s", e);
                 }
                 // Only recorded pack names reach the extractor, so skipped or failed directories
                 // are left out.
                 for (String str : (Set<String>) paths.keySet()) {
-                    hashMap.put(str, storage.l(str));
+                    hashMap.put(str, PackDirectoryStore.latestVersion(storage.packFolder(str), true));
                 }
-                v.o_2 result = extractor.d(hashMap);
-                Executor executor = (Executor) job.d.zza();
-                final x_2 storage2 = job.a;
+                ResultTask result = extractor.reportPackStates(hashMap);
+                Executor executor = (Executor) job.executorProvider.get();
+                final PackDirectoryStore storage2 = job.storage;
                 storage2.getClass();
-                q2_2 listener = new q2_2(storage2, 3);
-                result.b.a(new v.h_2(executor, listener));
-                result.e();
-                Executor executor2 = (Executor) job.d.zza();
-                q0_2 completeListener = q0_2.g;
-                result.b.a(new v.g(executor2, completeListener));
-                result.e();
+                StaleFileCleaner listener = new StaleFileCleaner(storage2, 3);
+                result.addOnSuccessListener(executor, listener);
+                Executor executor2 = (Executor) job.executorProvider.get();
+                FailureListener completeListener = e -> PackDirectoryStore.logger.error("Could not sync active asset packs. %s", e);
+                result.addOnFailureListener(executor2, completeListener);
                 return;
         }
     }

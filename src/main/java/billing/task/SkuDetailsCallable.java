@@ -31,13 +31,13 @@ public final class SkuDetailsCallable implements Callable {
 
         // The package name is read at call time from the client's context, not captured at
         // construction.
-        return billingClientImpl.service.zzg(i, billingClientImpl.context.getPackageName(), skuDetails.a(), token, null, bundle);
+        return billingClientImpl.f_3.getBuyIntentExtraParams(i, billingClientImpl.e.getPackageName(), skuDetails.getSku(), token, null, bundle);
     }
 
     /**
-     * The listener argument is accepted but not stored; call() never uses it.
+     * The flow parameters are accepted but not stored; call() never uses them.
      */
-    public SkuDetailsCallable(BillingClientImpl billingClientImpl, int i, SkuDetails skuDetails, String str, SkuDetailsListener skuDetailsListener, Bundle bundle) {
+    public SkuDetailsCallable(BillingClientImpl billingClientImpl, int i, SkuDetails skuDetails, String str, FlowParams flowParams, Bundle bundle) {
         this.purchaseClient = billingClientImpl;
         this.apiVersion = i;
         this.skuDetails = skuDetails;

@@ -1,6 +1,6 @@
 package koin.core;
 
-import app.coroutines.g;
+import org.koin.core.context.GlobalContext;
 
 import org.koin.core.Koin;
 
@@ -12,10 +12,10 @@ public interface KoinComponent {
     final class GlobalKoinAccess {
 
         /**
-         * Throws IllegalStateException while g.b is still unset.
+         * Throws IllegalStateException while no Koin is started.
          */
         public static Koin getGlobalKoin(KoinComponent koinComponent) {
-            Koin koin = g.b;
+            Koin koin = GlobalContext.INSTANCE.getOrNull();
             if (koin != null) {
                 return koin;
             }

@@ -1,10 +1,10 @@
 package koin.core;
 
-import o4.b_2;
+import org.koin.core.scope.Scope;
 
 public interface ScopedKoinComponent extends KoinComponent {
     /**
      * A Koin component that also exposes a scope.
      */
-    b_2 getScope();
+    Scope getScope();
 }

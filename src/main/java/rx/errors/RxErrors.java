@@ -1,15 +1,15 @@
 package rx.errors;
 
-import b2.f_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import m1.a_2;
-import m1.b_2;
-import m1.c_2;
-import m1.e_2;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
 
 public final class RxErrors {
 
@@ -23,9 +23,9 @@ public final class RxErrors {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
             // Errors of the known kinds are reported as they are, all others get wrapped.
-            boolean known = error instanceof c_2;
+            boolean known = error instanceof OnErrorNotImplementedException;
             if (!known) {
-                if (known || (error instanceof b_2)) {
+                if (known || (error instanceof MissingBackpressureException)) {
                     known = true;
                 } else {
                     known = error instanceof IllegalStateException;
@@ -35,13 +35,13 @@ public final class RxErrors {
                         } else {
                             known = error instanceof IllegalArgumentException;
                             if (!known) {
-                                if (known || (error instanceof a_2)) {
+                                if (known || (error instanceof CompositeException)) {
                                     known = true;
                                 } else {
                                     known = false;
                                 }
                                 if (!known) {
-                                    error = new e_2(error);
+                                    error = new UndeliverableException(error);
                                 }
                             }
                         }
@@ -56,15 +56,15 @@ public final class RxErrors {
     }
 
     /**
-     * Any Throwable from the callable or the result check goes to f_2.d, and its result is thrown.
+     * Any Throwable from the callable or the result check goes to ExceptionHelper.wrapOrThrow, and its result is thrown.
      */
     public static Scheduler callSchedulerCallable(Callable<Scheduler> callable) {
         try {
             Scheduler result = callable.call();
-            p1.b_2.b(result, "Scheduler Callable result can't be null");
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null");
             return result;
         } catch (Throwable error) {
-            throw f_2.d(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
     }
 }

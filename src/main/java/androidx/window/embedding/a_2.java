@@ -25,9 +25,9 @@ public final class a_2 implements Predicate {
             case 0:
                 // The cast fails with ClassCastException if kind 0 is paired with a non-Activity
                 // argument.
-                return EmbeddingAdapter.a(b, (Activity) object);
+                return new EmbeddingAdapter().translateActivityPredicates(b).test((Activity) object);
             default:
-                return EmbeddingAdapter.e(b, (Intent) object);
+                return new EmbeddingAdapter().translateIntentPredicates(b).test((Intent) object);
         }
     }
 }

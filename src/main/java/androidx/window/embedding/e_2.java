@@ -5,7 +5,7 @@ import providers.ProviderHolder;
 
 import java.util.List;
 
-import provided.ProviderValue;
+import inject.ProviderValue;
 import provision.Provider;
 
 /**
@@ -27,7 +27,7 @@ public final class e_2 implements Runnable {
     public final void run() {
         switch (e) {
             case 0:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) f, (List) g);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) f).getCallback().accept((List) g);
                 break;
             default: {
                 ProviderHolder holder = (ProviderHolder) f;

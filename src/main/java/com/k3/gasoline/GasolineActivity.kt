@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.actions.FavoritesFragment
@@ -26,9 +27,12 @@ import app.di.NavigationListener
 import app.di.UpdateFavoritesCoroutine
 import app.login.LoginDialog
 import app.map.MapFragment
+import app.migration.LegacyCacheMigration
+import app.migration.StationDao
+import app.migration.migrate
 import app.station.StationRepository
 import app.station2.StationFragment
-import app.coroutines.j0_2
+import kotlinx.coroutines.Dispatchers
 import com.quanevex.billing.Billing
 import com.quanevex.billing.BillingListener
 import com.quanevex.billing.google.v3.GoogleBillingV3
@@ -40,6 +44,8 @@ import com.k3.gasoline.models.FuelType
 import com.k3.gasoline.models.FuelTypes
 import com.k3.gasoline.models.StationData
 import com.k3.gasoline.models.UserData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -52,9 +58,9 @@ import org.koin.core.component.get
 class GasolineActivity : BaseActivity(), KoinComponent {
 
     private lateinit var binding: AbstractMainNavigationBinding
-    private val repository by lazy { MapFragment() }
-    private val cache by lazy { CityFragment() }
-    private val storage by lazy { FavoritesFragment() }
+    @JvmField val mapFragment = lazy { MapFragment() }
+    @JvmField val cityFragment = lazy { CityFragment() }
+    @JvmField val favoritesFragment = lazy { FavoritesFragment() }
 
     private var currentFragment: Fragment? = null
 
@@ -97,7 +103,7 @@ class GasolineActivity : BaseActivity(), KoinComponent {
         invalidateOptionsMenu()
     }
 
-    private var notificationBadge: View? = null
+    @JvmField var badgeView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +133,11 @@ class GasolineActivity : BaseActivity(), KoinComponent {
             BackStackListener(this)
         )
 
+        // StartActivity's forced reload failed: the stored stations are shown.
+        if (intent.getBooleanExtra("reload_failed", false)) {
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show()
+        }
+
         // Every billing callback that may change purchase state ends in refreshAdVisibility, so
         // the ad and menu state follow the purchase.
         billing = GoogleBillingV3.createBilling(this, object : BillingListener {
@@ -152,7 +163,7 @@ class GasolineActivity : BaseActivity(), KoinComponent {
                 result: Billing.ResponseCode
             ) {
                 // An already owned item is treated like a fresh purchase so ads are still hidden.
-                if (result.a()
+                if (result.isSuccess()
                     || result == Billing.ResponseCode.RESULT_ALREADY_OWNED
                 ) refreshAdVisibility()
             }
@@ -162,8 +173,8 @@ class GasolineActivity : BaseActivity(), KoinComponent {
                 ok: Billing.ResponseCode,
                 purchases: List<Billing.Purchase>?
             ) {
-                if (ok.a()) purchases?.forEach { purchase ->
-                    when (purchase.a) {
+                if (ok.isSuccess()) purchases?.forEach { purchase ->
+                    when (purchase.itemId) {
                         "full" -> {
                         }
                     }
@@ -180,7 +191,7 @@ class GasolineActivity : BaseActivity(), KoinComponent {
             .replace(R.id.ad_frame, FluidAdFragment(), "ad")
             .commit()
 
-        CoroutineScope(j0_2.a).launch { startupCoroutine(this@GasolineActivity) }
+        CoroutineScope(Dispatchers.Default).launch { startupCoroutine(this@GasolineActivity) }
 
         // Relies on the bottom navigation view's internal child layout: its first child is the
         // menu view, and the badge goes on the third item.
@@ -190,13 +201,22 @@ class GasolineActivity : BaseActivity(), KoinComponent {
 
         // Inflated with the navigation view as parent for layout params but not attached; it is
         // added to the icon container below.
-        notificationBadge = inflater.inflate(
+        badgeView = inflater.inflate(
             R.layout.notification_badge,
             binding.bottomNavigation,
             false
         )
 
-        iconContainer.addView(notificationBadge)
+        iconContainer.addView(badgeView)
+    }
+
+    /**
+     * Moves the old user and favorites files into the database, then takes the stored user.
+     */
+    private suspend fun startupCoroutine(context: Context) {
+        migrate(context, LegacyCacheMigration())
+        get<StationDao>().getUserData(0)?.let { UserData.instance = it }
+        runOnUiThread { invalidateOptionsMenu() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -222,15 +242,15 @@ class GasolineActivity : BaseActivity(), KoinComponent {
         menu.add(Menu.NONE, R.string.about, Menu.NONE, R.string.about)
 
         super.onCreateOptionsMenu(menu)
-        // Returning false keeps the menu from being shown, although items were added.
-        return false
+        // Returning true shows the menu.
+        return true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(@Suppress("UNUSED_PARAMETER") favorite: Favorite) {
         // Blocks the main thread until the favorites update finishes; the event content itself is
         // not used.
-        runBlocking { UpdateFavoritesCoroutine(this@GasolineActivity, Favorites.instance) }
+        runBlocking(block = UpdateFavoritesCoroutine(this@GasolineActivity, Favorites.instance, null) as suspend CoroutineScope.() -> Any?)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -244,8 +264,8 @@ class GasolineActivity : BaseActivity(), KoinComponent {
             // Forces a station reload; the result goes to the badge handler and errors to the
             // activity callback.
             R.string.reload -> get<StationRepository>().fetchStations(true, 0L)
-                .subscribeOn(f2.a_2.e)
-                .observeOn(k1.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     FavoritesBadgeHandler(this, 0),
                     ActivityCallback(this, 0)
@@ -274,6 +294,8 @@ class GasolineActivity : BaseActivity(), KoinComponent {
             ).also {
                 UserData.instance = it
             }.also {
+                runBlocking { get<StationDao>().insertUserData(it) }
+            }.also {
                 invalidateOptionsMenu()
             }
             R.string.login -> LoginDialog(this).show()
@@ -286,14 +308,14 @@ class GasolineActivity : BaseActivity(), KoinComponent {
         super.onResume()
         val fuelType = FuelType.getSelectedFuelType(this)?.name
         title = fuelType
-        runBlocking { UpdateFavoritesCoroutine(this@GasolineActivity, Favorites.instance) }
+        runBlocking(block = UpdateFavoritesCoroutine(this@GasolineActivity, Favorites.instance, null) as suspend CoroutineScope.() -> Any?)
     }
 
     /**
      * Returns early when the fragment tagged "overview" is already this one, so reselecting a tab
      * does not replace it.
      */
-    fun showMainFragment(fragment: Fragment) {
+    fun showFragment(fragment: Fragment) {
         supportFragmentManager.also { manager ->
             currentFragment = manager.findFragmentByTag("overview")
 

@@ -8,9 +8,6 @@ import android.content.res.Resources;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.activity.c_2;
-import androidx.concurrent.futures.b_2;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -45,7 +42,7 @@ public abstract class Billing {
 
         @Override
         public String toString() {
-            return b_2.a(c_2.a("Purchase(id:"), itemId, ")");
+            return "Purchase(id:" + itemId + ")";
         }
     }
 
@@ -234,7 +231,7 @@ public abstract class Billing {
             phoneId = builder.toString();
         } catch (NoSuchAlgorithmException e) {
         }
-        return b_2.a(sb, phoneId, "/");
+        return sb.append(phoneId).append("/").toString();
     }
     
     public abstract boolean doRestore(boolean forceLoad);

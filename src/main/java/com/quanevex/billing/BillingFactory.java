@@ -2,6 +2,6 @@ package com.quanevex.billing;
 
 public class BillingFactory {
     
-    public static boolean enabled;
+    public static boolean created;
 
 }

@@ -28,7 +28,7 @@ class Favorites private constructor() : LinkedHashMap<Int, Favorite>(), KoinComp
 
 	fun load() {
 		runBlocking {
-			get<StationDao>().getAllFavorites().forEach {
+			get<StationDao>().getFavorites().forEach {
 				put(it.id, it)
 			}
 		}

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.math.BigDecimal
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlin.math.max
 import kotlin.math.min
 

@@ -1,6 +1,6 @@
 package com.k3.gasoline.models;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -11,13 +11,13 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 public final class FuelTypes {
-    private static FuelTypes instance;
+    public static FuelTypes instance;
     public static final FuelTypes.Companion Companion = new FuelTypes.Companion();
     /**
      * The shared starting list. Every FuelTypes built with the no-arg constructor points at these
      * same FuelType objects.
      */
-    private static final List<FuelType> defaults = (List)Lists.listOf((Object[])(new FuelType[]{new FuelType(0, "95E10", 1.3, 1.55), new FuelType(1, "98E5", 1.4, 1.6), new FuelType(2, "Diesel", 1.2, 1.4)}));
+    public static final List<FuelType> defaults = (List)CollectionsKt.listOf((Object[])(new FuelType[]{new FuelType(0, "95E10", 1.3, 1.55), new FuelType(1, "98E5", 1.4, 1.6), new FuelType(2, "Diesel", 1.2, 1.4)}));
     @SerializedName("FuelTypes")
     private List<FuelType> fuelTypes;
 
@@ -30,7 +30,7 @@ public final class FuelTypes {
     /**
      * Linear search that returns the first type with a matching id, or null if none matches.
      */
-    public final FuelType getFuelTypeById$app_release(int id) {
+    public final FuelType getFuelTypeById(int id) {
         Iterator item = this.fuelTypes.iterator();
         FuelType type;
         do {
@@ -40,6 +40,10 @@ public final class FuelTypes {
             type = (FuelType)item.next();
         } while(type.getId() != id);
         return type;
+    }
+
+    public static FuelTypes getInstance() {
+        return instance;
     }
 
     public final List<FuelType> getFuelTypes() {

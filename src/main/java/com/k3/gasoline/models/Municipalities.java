@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Map from municipality name to its ids, filled from an asset when constructed. LinkedHashMap
@@ -69,11 +69,11 @@ public final class Municipalities extends LinkedHashMap<String, Municipalities.M
             String line = reader.readLine();
             if (line == null)
                 return;
-            int i = StringUtils.indexOf(line, " ", 0, false, 6);
+            int i = StringsKt.indexOf(line, " ", 0, false);
             // A line is used only when the space comes after at least one character. Everything
             // after it, including further spaces, becomes the name.
             if (i > 0) {
-                Iterable tokens = (Iterable)StringUtils.split(line.substring(0, i), new String[]{","}, false, 0, 6);
+                Iterable tokens = (Iterable)StringsKt.split(line.substring(0, i), new String[]{","}, false, 0);
                 // Duplicate ids on one line collapse into a single set entry.
                 Set ids = (Set)new HashSet();
                 Iterator tokenIterator = tokens.iterator();

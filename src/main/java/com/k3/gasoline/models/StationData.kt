@@ -88,7 +88,7 @@ data class StationData(
             override fun newArray(size: Int) = arrayOfNulls<StationData>(size)
         }
 
-        fun compareDistance(location: Location): Comparator<StationData>
+        fun compareDistance(location: Location?): Comparator<StationData>
                 = compareBy { it.station.getDistance(location) }
 
         // Stations with a price for the fuel type come first, cheapest first, then by name

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import internal.Intrinsics;
 
 /**
  * Stations drawn as one map marker. The constructor always adds one station, and index 0 supplies
@@ -97,7 +96,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
         if (date != null) {
             // Under 3 days is white, under 7 light grey, under 30 grey, and older or undated is
             // the darkest grey. The age comes from the most recently changed station.
-            long days = Intrinsics.daysSince(date);
+            long days = Days.daysSince(date);
             color = days < 3L? Color.rgb(255,255, 255) : days < 7 ? Color.rgb(230,230, 230) : days < 30 ? Color.rgb(200,200, 200) : Color.rgb(128,128, 128);
         } else {
             color = Color.rgb(128, 128, 128);

@@ -13,7 +13,7 @@ public final class UserData {
     /**
      * Shared instance, null until setInstance is called.
      */
-    private static UserData instance;
+    public static UserData instance;
     public static final UserData.Companion Companion = new UserData.Companion();
     @PrimaryKey
     private int id;

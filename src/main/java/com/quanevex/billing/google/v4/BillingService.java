@@ -17,18 +17,18 @@ import billing.task.AcknowledgeListener;
 import billing.task.AcknowledgeParams;
 import billing.task.AcknowledgeTask;
 import billing.task.BillingResults;
-import billing.task.BillingStatus;
-import billing.task.PurchasesListener;
-import billing.task.SetupListener;
+import billing.task.BillingResultData;
+import billing.task.BillingSetupListener;
+import billing.task.PurchasesUpdatedListener;
 import billing.task.TimeoutNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingService implements SetupListener, PurchasesListener {
+public class BillingService implements BillingSetupListener, PurchasesUpdatedListener {
     public Context context;
     public BillingListener listener;
-    public BillingClient billingClient;
+    public BillingClient client;
 
     public BillingService(Context context, BillingListener listener) {
         new ArrayList<>();
@@ -36,11 +36,11 @@ public class BillingService implements SetupListener, PurchasesListener {
         this.listener = listener;
     }
 
-    public final boolean isResultOk(BillingStatus googleResult) {
+    public final boolean isResultOk(BillingResultData googleResult) {
         return googleResult != null && googleResult.responseCode == BillingClient.BillingResponseCode.OK;
     }
 
-    public final Billing.ResponseCode toResponseCode(BillingStatus googleResult) {
+    public final Billing.ResponseCode toResponseCode(BillingResultData googleResult) {
         int code = googleResult.responseCode;
         if (!isResultOk(googleResult)) {
             return Billing.ResponseCode.RESULT_ERROR;
@@ -60,18 +60,18 @@ public class BillingService implements SetupListener, PurchasesListener {
      * Called when the billing client setup finishes.
      */
 	@Override
-	public void handleSetupResult(@NonNull BillingStatus billingResult)
+	public void onBillingSetupFinished(@NonNull BillingResultData billingResult)
 	{
 	    if(!isResultOk(billingResult)) {
             Log.e("BillingService", "Setup error: " + billingResult);
             listener.onInitCompleted(null, toResponseCode(billingResult), false);
         } else {
-            listener.onInitCompleted(null, Billing.ResponseCode.RESULT_OK, billingClient.isReady());
+            listener.onInitCompleted(null, Billing.ResponseCode.RESULT_OK, client.isReady());
         }
 	}
 
     @Override
-    public void handlePurchases(BillingStatus billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResultData billingResult, List<Purchase> purchases) {
         if (!isResultOk(billingResult)) {
             listener.onPurchased(null, null, toResponseCode(billingResult));
         } else {
@@ -92,12 +92,12 @@ public class BillingService implements SetupListener, PurchasesListener {
 						params.purchaseToken = token;
 						AcknowledgeListener ackListener = new AcknowledgeListener() {
 							@Override
-							public void onAcknowledged(@NonNull BillingStatus result) {
+							public void onAcknowledged(@NonNull BillingResultData result) {
 								// the acknowledgement result is not used
 							}
 						};
-						BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
-						BillingStatus ackResult;
+						BillingClientImpl clientImpl = (BillingClientImpl) client;
+						BillingResultData ackResult;
 						if (!clientImpl.isReady()) {
 							ackResult = BillingResults.SERVICE_DISCONNECTED;
 						} else if (TextUtils.isEmpty(params.purchaseToken)) {

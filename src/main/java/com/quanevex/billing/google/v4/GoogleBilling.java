@@ -21,23 +21,23 @@ import com.google.android.gms.internal.play_billing.zza;
 import com.google.android.gms.internal.play_billing.zzp;
 import com.k3.gasoline.R;
 
-import billingtask.BillingConnection;
-import billingtask.ClientResult;
-import billingtask.ClientResults;
-import billingtask.PurchasesReceiver;
+import billing.task.BillingConnection;
+import billing.task.BillingResultData;
+import billing.task.BillingResults;
+import billing.task.PurchasesReceiver;
 import billing.task.ServiceCallTask;
-import billingtask.SkuDetailsQuery;
-import billingtask.SkuRequest;
-import billingtask.TimeoutAction;
+import billing.task.SkuDetailsQuery;
+import billing.task.SkuRequest;
+import billing.task.TimeoutNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import params.ValueHolder;
+import billing.task.ValueHolder;
 
-import billingbroadcast.BroadcastManager;
+import billing.task.BroadcastManager;
 
 /**
  * Play Store billing provider; it acts as its own listener so results from the billing service
@@ -199,24 +199,24 @@ public class GoogleBilling extends Billing implements BillingListener
 			BillingClient client = service.client;
 			if( client != null )
 			{
-				BillingService$2 listener = new BillingService$2( service );
+				RestoreCallback listener = new RestoreCallback( service );
 				BillingClientImpl impl = (BillingClientImpl) client;
-				ClientResult result;
+				BillingResultData result;
 				if( !impl.isReady() )
 				{
-					result = ClientResults.serviceDisconnected;
-					listener.onQueryPurchasesResponse( result,zzp.zzg() );
+					result = BillingResults.SERVICE_DISCONNECTED;
+					listener.onPurchasesResponse( result,zzp.zzg() );
 				}
 				else if( TextUtils.isEmpty( "inapp" ) )
 				{
 					zza.zzk( "BillingClient","Please provide a valid SKU type." );
-					result = ClientResults.emptySkuType;
-					listener.onQueryPurchasesResponse( result,zzp.zzg() );
+					result = BillingResults.EMPTY_SKU_TYPE;
+					listener.onPurchasesResponse( result,zzp.zzg() );
 				}
 				else if( (Future) impl.e( new c_2( impl,"inapp",listener ),30000L,new ServiceCallTask( listener ),impl.b() ) == null )
 				{
 					result = impl.d();
-					listener.onQueryPurchasesResponse( result,zzp.zzg() );
+					listener.onPurchasesResponse( result,zzp.zzg() );
 				}
 				started = true;
 			}
@@ -241,16 +241,16 @@ public class GoogleBilling extends Billing implements BillingListener
 			skus.add( itemId );
 			ArrayList<String> skuList = new ArrayList<>( skus );
 			BillingClientImpl impl = (BillingClientImpl) service.client;
-			BillingService$3 listener = new BillingService$3( service,activity );
-			ClientResult result;
+			SkuDetailsCallback listener = new SkuDetailsCallback( service,activity );
+			BillingResultData result;
 			if( !impl.isReady() )
 			{
-				result = ClientResults.serviceDisconnected;
+				result = BillingResults.SERVICE_DISCONNECTED;
 			}
 			else if( TextUtils.isEmpty( "inapp" ) )
 			{
 				zza.zzk( "BillingClient","Please fix the input params. SKU type can't be empty." );
-				result = ClientResults.emptySkuType;
+				result = BillingResults.EMPTY_SKU_TYPE;
 			}
 			else
 			{
@@ -268,7 +268,7 @@ public class GoogleBilling extends Billing implements BillingListener
 				}
 				// A scheduled query returns straight away; the listener later receives SKU details
 				// and continues the purchase.
-				if( (Future) impl.e( new SkuDetailsQuery( impl,"inapp",requests,listener ),30000L,new TimeoutAction( listener,1 ),impl.b() ) != null )
+				if( (Future) impl.e( new SkuDetailsQuery( impl,"inapp",requests,listener ),30000L,new TimeoutNotifier( listener,1 ),impl.b() ) != null )
 				{
 					return started;
 				}
@@ -362,22 +362,22 @@ public class GoogleBilling extends Billing implements BillingListener
 			}
 			BillingClientImpl client = new BillingClientImpl( null,true,serviceContext,service );
 			service.client = client;
-			ClientResult result;
+			BillingResultData result;
 			if( client.isReady() )
 			{
 				zza.zzj( "BillingClient","Service connection is valid. No need to re-initialize." );
-				result = ClientResults.ok;
+				result = BillingResults.OK;
 			}
 			else if( client.a == 1 )
 			{
 				zza.zzk( "BillingClient","Client is already in the process of connecting to billing service." );
-				result = ClientResults.clientConnecting;
+				result = BillingResults.CLIENT_CONNECTING;
 			}
 			else if( client.a == 3 )
 			{
 				zza.zzk( "BillingClient",
 						"Client was already closed and can't be reused. Please create another instance." );
-				result = ClientResults.serviceDisconnected;
+				result = BillingResults.SERVICE_DISCONNECTED;
 			}
 			else
 			{
@@ -435,7 +435,7 @@ public class GoogleBilling extends Billing implements BillingListener
 				// Returning to state 0 lets a later call try to connect again.
 				client.a = 0;
 				zza.zzj( "BillingClient","Billing service unavailable on device." );
-				result = ClientResults.billingUnavailable;
+				result = BillingResults.BILLING_UNAVAILABLE;
 			}
 			service.onBillingSetupFinished( result );
 		}

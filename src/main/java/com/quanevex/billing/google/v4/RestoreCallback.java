@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.quanevex.billing.Billing;
 import com.quanevex.billing.BillingListener;
 
-import billing.task.BillingStatus;
+import billing.task.BillingResultData;
 import billing.task.PurchasesResponseListener;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class RestoreCallback implements PurchasesResponseListener {
     }
 
     @Override
-    public void onPurchasesResponse(@NonNull BillingStatus billingResult, @NonNull List<Purchase> purchases) {
+    public void onPurchasesResponse(@NonNull BillingResultData billingResult, @NonNull List<Purchase> purchases) {
         BillingListener listener = service.listener;
         Billing.ResponseCode responseCode = service.toResponseCode(billingResult);
         ArrayList<Billing.Purchase> purchasesList = null;

@@ -13,14 +13,12 @@ import com.android.billingclient.api.SkuDetails;
 import com.quanevex.billing.Billing;
 import com.google.android.gms.internal.play_billing.zza;
 
-import strings.Appender;
-
 import billing.task.BillingResults;
-import billing.task.BillingStatus;
+import billing.task.BillingResultData;
 import billing.task.BuyIntentTask;
 import billing.task.FlowParams;
 import billing.task.SkuDetailsCallable;
-import billing.task.SkuDetailsListener;
+import billing.task.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SkuDetailsCallback implements SkuDetailsListener {
+class SkuDetailsCallback implements SkuDetailsResponseListener {
 
     public final Activity activity;
     public final BillingService service;
@@ -44,7 +42,7 @@ class SkuDetailsCallback implements SkuDetailsListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(BillingStatus billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResultData billingResult, List<SkuDetails> skuDetailsList) {
         if (!service.isResultOk(billingResult)) {
             service.listener.onPurchased(null, null, service.toResponseCode(billingResult));
         } else {
@@ -98,8 +96,8 @@ class SkuDetailsCallback implements SkuDetailsListener {
                 flowParams.skuDetails = skuList;
                 flowParams.vrPurchaseFlow = false;
 
-                BillingClientImpl client = (BillingClientImpl) service.billingClient;
-                BillingStatus failure;
+                BillingClientImpl client = (BillingClientImpl) service.client;
+                BillingResultData failure;
                 failed: {
                     disconnected: {
                         if (client.isReady()) {
@@ -131,8 +129,8 @@ class SkuDetailsCallback implements SkuDetailsListener {
                                 String item = String.valueOf(items.get(i));
                                 int prefixLength = prefix.length();
                                 int itemLength = item.length();
-                                skuString = androidx.concurrent.futures.b_2.a(
-                                        new StringBuilder(prefixLength + itemLength), prefix, item);
+                                skuString = new StringBuilder(prefixLength + itemLength).append(prefix)
+                                        .append(item).toString();
                                 if (i < items.size() - 1) {
                                     skuString = String.valueOf(skuString).concat(", ");
                                 }
@@ -140,8 +138,8 @@ class SkuDetailsCallback implements SkuDetailsListener {
                             int skuStringLength = String.valueOf(skuString).length();
                             int itemTypeLength = itemType.length();
                             zza.zzj("BillingClient",
-                                    Appender.append(new StringBuilder(skuStringLength + 41 + itemTypeLength),
-                                    "Constructing buy intent for ", skuString, ", item type: ", itemType));
+                                    new StringBuilder(skuStringLength + 41 + itemTypeLength).append("Constructing buy intent for ")
+                                    .append(skuString).append(", item type: ").append(itemType).toString());
                             Callable<?> buyIntentTask;
                             if (client.j) {
                                 Bundle extras = zza.zze(flowParams, client.k, client.p, client.b);
@@ -247,7 +245,7 @@ class SkuDetailsCallback implements SkuDetailsListener {
                                 String debugMessage = zza.zzh(response, "BillingClient");
                                 if (responseCode != 0) {
                                     zza.zzk("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                    BillingStatus error = new BillingStatus();
+                                    BillingResultData error = new BillingResultData();
                                     error.responseCode = responseCode;
                                     error.debugMessage = debugMessage;
                                     client.c(error);
@@ -266,7 +264,7 @@ class SkuDetailsCallback implements SkuDetailsListener {
                                         + skuString + "; try to reconnect");
                                 break disconnected;
                             }
-                            BillingStatus launched = BillingResults.OK;
+                            BillingResultData launched = BillingResults.OK;
                             return;
                         }
                     }

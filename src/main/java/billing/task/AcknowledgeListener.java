@@ -1,0 +1,7 @@
+package billing.task;
+
+import androidx.annotation.NonNull;
+
+public interface AcknowledgeListener {
+    void onAcknowledged(@NonNull BillingResultData result);
+}

@@ -1,0 +1,12 @@
+// Stands in for kotlinx-coroutines' internal ArrayQueue (not public API), the ring buffer that
+// EventLoop keeps its unconfined tasks in: EventLoop reads and writes its slots and indices itself.
+package app.coroutines
+
+class ArrayQueue<T : Any> {
+    /** The slots; the length stays a power of two. */
+    @JvmField var a: Array<Any?> = arrayOfNulls(16)
+    /** Index of the first element. */
+    @JvmField var b: Int = 0
+    /** Index one past the last element. */
+    @JvmField var c: Int = 0
+}

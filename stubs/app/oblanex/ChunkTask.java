@@ -1,0 +1,9 @@
+// Stands in for Play Core's chunk extraction task (Play Core is not on a public repository).
+package app.oblanex;
+
+public final class ChunkTask extends ExtractionTask {
+
+  public ChunkTask(int sessionId, String packName) {
+    super(sessionId, packName);
+  }
+}

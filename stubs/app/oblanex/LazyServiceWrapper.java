@@ -1,0 +1,14 @@
+// Stands in for Play Core's lazily created service holder (Play Core is not on a public
+// repository).
+package app.oblanex;
+
+import dagger.Lazy;
+
+public final class LazyServiceWrapper {
+
+  public final Lazy service;
+
+  public LazyServiceWrapper(Lazy service) {
+    this.service = service;
+  }
+}

@@ -1,0 +1,17 @@
+// Stands in for Play Core's asset-pack service client (Play Core is not on a public repository).
+package app.oblanex;
+
+import android.content.Context;
+
+public final class PackService {
+
+  public final Context context;
+  public final PackStateStorage stateStorage;
+  public final StatusStore statusStore;
+
+  public PackService(Context context, PackStateStorage stateStorage, StatusStore statusStore) {
+    this.context = context;
+    this.stateStorage = stateStorage;
+    this.statusStore = statusStore;
+  }
+}

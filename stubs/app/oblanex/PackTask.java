@@ -1,0 +1,9 @@
+// Stands in for Play Core's whole-pack extraction task (Play Core is not on a public repository).
+package app.oblanex;
+
+public final class PackTask extends ExtractionTask {
+
+  public PackTask(int sessionId, String packName) {
+    super(sessionId, packName);
+  }
+}

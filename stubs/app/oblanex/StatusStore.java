@@ -1,0 +1,6 @@
+// Stands in for Play Core's pack status store (Play Core is not on a public repository); these
+// files reach none of its members.
+package app.oblanex;
+
+public final class StatusStore {
+}

@@ -1,0 +1,12 @@
+// Stands in for Play Core's extraction task queue (Play Core is not on a public repository).
+package app.oblanex;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class TaskQueue extends ConcurrentLinkedQueue<ExtractionTask> {
+
+  /** The next task, or null when none is waiting. */
+  public ExtractionTask next() {
+    return poll();
+  }
+}

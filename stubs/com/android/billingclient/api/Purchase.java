@@ -1,0 +1,31 @@
+// Stand-in for Play Billing's Purchase (com.android.billingclient, not served here): one owned
+// purchase as the billing service reports it.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Purchase {
+
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    /** The purchase data as the service sent it, its signature, and the data parsed. */
+    public final String a;
+    public final String b;
+    public final JSONObject c;
+
+    public Purchase(String json, String signature) throws JSONException {
+        this.a = json;
+        this.b = signature;
+        this.c = new JSONObject(json);
+    }
+
+    @Override
+    public String toString() {
+        return "Purchase. Json: " + a;
+    }
+}

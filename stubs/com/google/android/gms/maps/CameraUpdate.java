@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps SDK's CameraUpdate (Play services maps, not served here): the camera
+ * position a move or animation ends at.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

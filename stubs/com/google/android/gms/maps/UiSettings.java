@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Maps SDK's UiSettings (Play services maps, not served here): keeps the
+ * my-location button switch.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean myLocationButtonEnabled = true;
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+}

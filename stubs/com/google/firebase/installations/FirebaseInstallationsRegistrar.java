@@ -1,0 +1,14 @@
+// Stands in for firebase-installations' registrar (Firebase is not on a public repository): its
+// factory a makes the installations component out of a component container.
+package com.google.firebase.installations;
+
+import android.content.Context;
+
+import components.ComponentContainer;
+
+public final class FirebaseInstallationsRegistrar {
+
+  public static FirebaseInstallations a(ComponentContainer container) {
+    return new FirebaseInstallations(container.get(Context.class));
+  }
+}

@@ -1,0 +1,31 @@
+// Stands in for firebase-components' Lazy (Firebase is not on a public repository): asks its
+// provider once, on the first get, and keeps the value.
+package components;
+
+import inject.ProviderValue;
+
+public final class LazyProvider<T> implements ProviderValue<T> {
+
+  private ProviderValue<T> provider;
+  private volatile T value;
+
+  public LazyProvider(ProviderValue<T> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public T get() {
+    T result = value;
+    if (result == null) {
+      synchronized (this) {
+        result = value;
+        if (result == null) {
+          result = provider.get();
+          value = result;
+          provider = null;
+        }
+      }
+    }
+    return result;
+  }
+}

@@ -1,0 +1,12 @@
+// Stands in for Play Core's listener registry (Play Core is not on a public repository): the
+// registered listeners, guarded by the lock.
+package internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListenerRegistry {
+
+  public final Object lock = new Object();
+  public final List<Object> listeners = new ArrayList<>();
+}

@@ -1,0 +1,8 @@
+// Stands in for Play Core's state update listener (Play Core is not on a public repository).
+package listeners;
+
+import com.google.android.play.core.assetpacks.AssetPackState;
+
+public interface StateListener {
+  void onStateUpdate(AssetPackState state);
+}

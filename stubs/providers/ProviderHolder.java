@@ -1,0 +1,16 @@
+// Stands in for firebase-components' optional provider (Firebase is not on a public repository): a
+// provider that is set once, and the handler waiting for it until then.
+package providers;
+
+import inject.ProviderValue;
+import provision.Provider;
+
+public final class ProviderHolder {
+
+  public ProviderValue value = ProviderUnsetState.UNSET;
+  public Provider provider;
+
+  public ProviderHolder(Provider provider) {
+    this.provider = provider;
+  }
+}

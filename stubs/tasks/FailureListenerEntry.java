@@ -1,0 +1,13 @@
+// Stands in for Play Core's holder of a task's failure listener (Play Core is not on a public
+// repository), guarded by the lock.
+package tasks;
+
+public final class FailureListenerEntry {
+
+  public final Object lock = new Object();
+  public FailureListener listener;
+
+  public FailureListenerEntry(FailureListener listener) {
+    this.listener = listener;
+  }
+}
