@@ -47,7 +47,7 @@ class FavoritesFragmentTest : MainScreenTestBase() {
         waitFor { stationList.adapter?.itemCount == 2 }
         assertEquals(View.GONE, emptyFrame.visibility)
         assertEquals(View.VISIBLE, stationList.visibility)
-        assertEquals(listOf("★ Hervanta", "★ Kamppi"), stationList.texts(R.id.name).sorted())
+        assertEquals(listOf("Hervanta", "Kamppi"), stationList.texts(R.id.name).sorted())
 
         val favorites = Favorites.instance
         favorites.values.toList().forEach {

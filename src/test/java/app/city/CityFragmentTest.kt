@@ -1,7 +1,6 @@
 package app.city
 
 import android.content.Context
-import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +8,9 @@ import app.MainScreenTestBase
 import app.station2.StationFragment
 import com.k3.gasoline.R
 import com.k3.gasoline.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +19,17 @@ import org.robolectric.RobolectricTestRunner
 class CityFragmentTest : MainScreenTestBase() {
     private val helsinki = listOf("Kamppi", "Kallio", "Pasila", "Herttoniemi", "Munkkiniemi", "Malmi",
         "Vuosaari", "Lauttasaari")
+
+    /** Robolectric's spinner otherwise reports every setSelection, even -1, as a user's choice. */
+    @Before
+    fun realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+    }
+
+    @After
+    fun defaultSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
 
     private fun setSort(sort: String) =
         activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("Sort", sort).commit()
@@ -59,7 +70,7 @@ class CityFragmentTest : MainScreenTestBase() {
         openCityTab(8)
         choose(citySpinner(), "Espoo")
         waitFor { stationList.adapter?.itemCount == 4 }
-        assertEquals(listOf("Espoo keskus", "Leppävaara", "Matinkylä", "Tapiola"), stationList.texts(R.id.name).sorted())
+        assertEquals(listOf("Espoon keskus", "Leppävaara", "Matinkylä", "Tapiola"), stationList.texts(R.id.name).sorted())
 
         selectTab(R.id.action_map)
         assertEquals(4, openCityTab(4).size)
@@ -83,13 +94,15 @@ class CityFragmentTest : MainScreenTestBase() {
     }
 
     @Test
-    fun unknownSavedCityLoadsNothing() {
+    fun unknownSavedCityFallsBackToTheFirstTown() {
         // CityFragment keeps the city in GasolineActivity's own preferences.
-        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("city", "Atlantis").commit()
+        val preferences = activity.getPreferences(Context.MODE_PRIVATE)
+        preferences.edit().putString("city", "Atlantis").commit()
         selectTab(R.id.action_city)
-        waitFor { true }
-        assertEquals(0, stationList.adapter?.itemCount ?: 0)
-        assertEquals(View.GONE, activity.cityFragment.value.requireView().findViewById<View>(R.id.wait).visibility)
-        assertNotNull(citySpinner())
+        // No load starts for the unknown name; the spinner in the action bar then settles on its
+        // first entry, which loads and is remembered.
+        waitFor { stationList.adapter?.itemCount == 8 }
+        assertEquals(helsinki.sorted(), stationList.texts(R.id.name).sorted())
+        assertEquals("Helsinki", preferences.getString("city", null))
     }
 }

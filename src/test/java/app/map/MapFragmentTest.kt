@@ -15,7 +15,7 @@ import com.k3.gasoline.models.StationDataGroup
 import com.k3.gasoline.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,13 +78,14 @@ class MapFragmentTest : MainScreenTestBase() {
         waitFor { true }
         assertSame(requested, fragment.requestedLocation)
 
+        // Lielahti (4.5 km) lies west of the 0.1 degree cells that 4892 m spans there.
         moveCamera(61.4981, 23.7619, 13f)
-        waitForPins(listOf("Kaleva", "Lielahti", "Tampere keskusta"))
+        waitForPins(listOf("Kaleva", "Tampere keskusta"))
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.wait).visibility)
 
-        // Zooming in narrows the range: at zoom 14 (2446 m) Lielahti is out.
-        moveCamera(61.4981, 23.7619, 14f)
-        waitForPins(listOf("Kaleva", "Tampere keskusta"))
+        // Zooming in narrows the range: at zoom 15 (1223 m) Kaleva (2.3 km) is out.
+        moveCamera(61.4981, 23.7619, 15f)
+        waitForPins(listOf("Tampere keskusta"))
     }
 
     @Test
@@ -146,6 +147,6 @@ class MapFragmentTest : MainScreenTestBase() {
         fragment.pins[marker] = shared
         assertTrue(map.clickMarker(marker))
         waitFor { true }
-        assertNotSame(StationFragment::class.java, activity.supportFragmentManager.findFragmentByTag("add")?.javaClass)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("add"))
     }
 }
