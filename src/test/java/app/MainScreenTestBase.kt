@@ -25,8 +25,12 @@ abstract class MainScreenTestBase : KoinComponent {
     lateinit var server: FuelServer
     lateinit var activity: GasolineActivity
 
+    /** Runs before the app starts, e.g. to leave files from an old version behind. */
+    open fun beforeStart() {}
+
     @Before
     fun startApp() {
+        beforeStart()
         server = FuelServer.start(0).useForApp()
         UserData.instance = null
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()

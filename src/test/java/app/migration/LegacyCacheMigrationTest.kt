@@ -1,60 +1,65 @@
 package app.migration
 
-import com.k3.gasoline.models.FuelPrice
+import android.view.Menu
+import androidx.recyclerview.widget.RecyclerView
+import app.MainScreenTestBase
+import com.k3.gasoline.R
+import com.k3.gasoline.models.UserData
+import com.k3.gasoline.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.math.BigDecimal
+
+/** The old user and favorites files, in Gson's form of UserData and of the Favorites map. */
+private val filesDir get() = RuntimeEnvironment.getApplication().filesDir
+private val userFile get() = File(filesDir, "user")
+private val favoritesFile get() = File(filesDir, "favorites")
+private fun writeFavorites() = favoritesFile.writeText(
+    """{"1001":{"id":1001,"fuelPrices":[{"name":"95E10","price":1.879}]},"4002":{"id":4002,"fuelPrices":[]}}"""
+)
 
 @RunWith(RobolectricTestRunner::class)
-class LegacyCacheMigrationTest : KoinComponent {
-    private val context = RuntimeEnvironment.getApplication()
-    private val userFile = File(context.filesDir, "user")
-    private val favoritesFile = File(context.filesDir, "favorites")
-
-    // The old files: Gson's form of UserData and of the Favorites map.
-    private fun writeFavorites() = favoritesFile.writeText(
-        """{"1001":{"id":1001,"fuelPrices":[{"name":"95E10","price":1.879}]},"2001":{"id":2001,"fuelPrices":[]}}"""
-    )
-
-    @Test
-    fun movesUserAndFavoritesIntoTheDatabaseAndDeletesTheFiles() {
+class LegacyCacheMigrationTest : MainScreenTestBase() {
+    override fun beforeStart() {
         userFile.writeText("""{"userName":"matti@mail.example","password":"bensa123"}""")
         writeFavorites()
-
-        runBlocking { migrate(context, LegacyCacheMigration()) }
-
-        val dao = get<StationDao>()
-        val user = runBlocking { dao.getUserData(0) }!!
-        assertEquals("matti@mail.example", user.userName)
-        assertEquals("bensa123", user.password)
-        val favorites = runBlocking { dao.getFavorites() }.associateBy { it.id }
-        assertEquals(setOf(1001, 2001), favorites.keys)
-        assertEquals(listOf(FuelPrice("95E10", BigDecimal("1.879"))), favorites.getValue(1001).fuelPrices)
-        assertFalse(userFile.exists())
-        assertFalse(favoritesFile.exists())
     }
 
     @Test
-    fun skipsAMalformedFile() {
+    fun startedAppShowsOldFavoritesAndUserAndDeletesTheFiles() {
+        waitFor { !userFile.exists() && !favoritesFile.exists() && UserData.instance?.isValid == true }
+        assertEquals("matti@mail.example", UserData.instance!!.userName)
+        val menu = shadowOf(activity).optionsMenu as Menu
+        waitFor { activity.invalidateOptionsMenu(); menu.findItem(R.string.logout) != null }
+
+        selectTab(R.id.action_favorites)
+        val list = activity.findViewById<RecyclerView>(R.id.station_list)
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("★ Hervanta", "★ Kamppi"), list.texts(R.id.name).sorted())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MalformedLegacyFileTest : MainScreenTestBase() {
+    override fun beforeStart() {
         userFile.writeText("{not json")
         writeFavorites()
+    }
 
-        runBlocking { migrate(context, LegacyCacheMigration()) }
-
-        val dao = get<StationDao>()
-        assertNull(runBlocking { dao.getUserData(0) })
+    @Test
+    fun malformedFileIsSkippedAndTheAppStarts() {
+        waitFor { !favoritesFile.exists() }
         assertTrue(userFile.exists())
-        assertEquals(2, runBlocking { dao.getFavorites() }.size)
-        assertFalse(favoritesFile.exists())
+        assertNull(runBlocking { get<StationDao>().getUserData(0) })
+        assertEquals(2, runBlocking { get<StationDao>().getFavorites() }.size)
+        assertEquals(R.id.action_map, activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 }
