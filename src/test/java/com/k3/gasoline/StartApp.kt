@@ -34,10 +34,11 @@ class StartApp {
             waitFor { shadowOf(start).nextStartedActivity?.also { next = it } != null }
             assertEquals(GasolineActivity::class.java.name, next!!.component!!.className)
             val main = Robolectric.buildActivity(GasolineActivity::class.java, next).setup().get()
-            waitFor { true }
+            waitFor { main.mapFragment.value.map?.markers.orEmpty().isNotEmpty() }
             val decor = main.window.decorView
             println("screen: ${main.title}")
             printTexts(decor)
+            main.mapFragment.value.map!!.markers.forEach { println("  map pin at ${it.position}: ${it.title}") }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val out = File("target/screenshots/main.png")
