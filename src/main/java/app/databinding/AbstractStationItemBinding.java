@@ -40,11 +40,6 @@ public abstract class AbstractStationItemBinding extends ViewDataBinding {
         this.type = type;
     }
 
-    @Nullable
-    public StationData getStationData() {
-        return stationData;
-    }
-
     @NonNull
     public static AbstractStationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.station_item, root, attachToRoot);

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * A shared factory for a single definition. Each invocation creates a new u3.b_2 from the given
+ * A shared factory for a single definition. Each invocation creates a new HttpLoggingInterceptor from the given
  * scope and parameters.
  */
 public final class DefaultServiceFactory extends Lambda implements Function2

@@ -3,6 +3,7 @@ package app.migration
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import app.migration.StationDao as DataRepository
 import com.k3.gasoline.models.Favorites
 import com.k3.gasoline.models.UserData
 import org.koin.core.component.get
@@ -27,7 +28,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
 
     userCache?.first?.let { userData ->
         if (userData.isValid) {
-            migration.get<StationDao>().insertUserData(
+            migration.get<DataRepository>().insertUserData(
                 UserData(
                     userData.userName,
                     userData.password
@@ -55,7 +56,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
     favoritesCache?.first?.let { favorites ->
         val values = favorites.values ?: return
         values.forEach { favorite ->
-            migration.get<StationDao>().insertFavorite(favorite)
+            migration.get<DataRepository>().insertFavorite(favorite)
         }
         try {
             File(context.filesDir, "favorites").delete()

@@ -31,7 +31,7 @@ public final class StationsInRangeFunction implements Function {
         // map is null.
         Intrinsics.checkNotNullParameter(location, "$location");
         Intrinsics.checkNotNullParameter(stationMap, "stationMap");
-        // Blocks the mapping thread until the range query returns its observable.
+        // Blocks the mapping thread until the range query returns its list.
         Object runBlocking$default = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByRangeCoroutine(stationMap, location, d).run(c));
         Intrinsics.checkNotNullExpressionValue(runBlocking$default, "internal fun getStations\u2026    .toObservable()\n    }");
         return Observable.just((List) runBlocking$default);

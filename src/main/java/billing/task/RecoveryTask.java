@@ -81,7 +81,7 @@ public final class RecoveryTask implements Runnable {
                 StaleFileCleaner listener = new StaleFileCleaner(storage2, 3);
                 result.addOnSuccessListener(executor, listener);
                 Executor executor2 = (Executor) job.executorProvider.get();
-                FailureListener completeListener = e -> PackDirectoryStore.logger.error("Could not sync active asset packs. %s", e);
+                FailureListener completeListener = e -> PackDirectoryStore.logger.error("Reporting the installed packs failed: %s", e);
                 result.addOnFailureListener(executor2, completeListener);
                 return;
         }

@@ -114,21 +114,6 @@ public final class FuelServer {
         return p == null ? null : p.get(fuel);
     }
 
-    /** Sets a price (null removes it) and marks the station changed now. */
-    public synchronized boolean setPrice(int stationId, String fuel, BigDecimal price) {
-        Map<String, BigDecimal> p = prices.get(stationId);
-        if (p == null) {
-            return false;
-        }
-        if (price == null) {
-            p.remove(fuel);
-        } else {
-            p.put(fuel, price);
-        }
-        changed.put(stationId, System.currentTimeMillis());
-        return true;
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -168,16 +153,22 @@ public final class FuelServer {
         }
     }
 
+    /** Sets the prices of a list of {name, price} (a missing price removes one) and marks the station changed now. */
     private synchronized boolean updatePrices(int stationId, JsonArray list) {
-        if (!stations.containsKey(stationId)) {
+        Map<String, BigDecimal> p = prices.get(stationId);
+        if (p == null) {
             return false;
         }
         for (JsonElement e : list) {
             JsonObject fp = e.getAsJsonObject();
             JsonElement price = fp.get("price");
-            setPrice(stationId, fp.get("name").getAsString(),
-                    price == null || price.isJsonNull() ? null : price.getAsBigDecimal());
+            if (price == null || price.isJsonNull()) {
+                p.remove(fp.get("name").getAsString());
+            } else {
+                p.put(fp.get("name").getAsString(), price.getAsBigDecimal());
+            }
         }
+        changed.put(stationId, System.currentTimeMillis());
         return true;
     }
 

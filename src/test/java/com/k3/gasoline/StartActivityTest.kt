@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.migration.StationDao
 import com.k3.gasoline.stub.FuelServer
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest : KoinComponent {
@@ -74,6 +76,8 @@ class StartActivityTest : KoinComponent {
         server.setFailing(true)
         val next = startAndWaitForMainScreen()
         assertTrue(next.getBooleanExtra("reload_failed", false))
+        Robolectric.buildActivity(GasolineActivity::class.java, next).setup()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_failed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -83,6 +87,7 @@ class StartActivityTest : KoinComponent {
         var dialog: Dialog? = null
         waitFor { ShadowDialog.getLatestDialog()?.also { dialog = it }?.isShowing == true }
         val alert = dialog as AlertDialog
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.wait).visibility)
         assertEquals(activity.getString(R.string.retry), alert.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
 
         server.setFailing(false)

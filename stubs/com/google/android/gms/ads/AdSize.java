@@ -27,10 +27,6 @@ public final class AdSize {
         return width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         return width == FULL_WIDTH ? context.getResources().getDisplayMetrics().widthPixels
                 : Math.round(width * context.getResources().getDisplayMetrics().density);

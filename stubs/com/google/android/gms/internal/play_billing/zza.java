@@ -57,26 +57,14 @@ public final class zza {
         return message instanceof String ? (String) message : "";
     }
 
-    /** The extra parameters of a buy intent. */
+    /**
+     * The extra parameters of a buy intent: the library version, and whether pending purchases are
+     * on. The other flow parameters are never set by the billing code, so they are not passed on.
+     */
     public static Bundle zze(FlowParams params, boolean acknowledgeSupported, boolean pendingPurchases,
             String version) {
         Bundle bundle = new Bundle();
         bundle.putString("playBillingLibraryVersion", version);
-        if (params.prorationMode != 0) {
-            bundle.putInt("prorationMode", params.prorationMode);
-        }
-        if (params.accountId != null) {
-            bundle.putString("accountId", params.accountId);
-        }
-        if (params.profileId != null) {
-            bundle.putString("obfuscatedProfileId", params.profileId);
-        }
-        if (params.oldPurchaseToken != null) {
-            bundle.putString("oldSkuPurchaseToken", params.oldPurchaseToken);
-        }
-        if (params.vrPurchaseFlow) {
-            bundle.putBoolean("vr", true);
-        }
         if (acknowledgeSupported && pendingPurchases) {
             bundle.putBoolean("enablePendingPurchases", true);
         }

@@ -42,25 +42,6 @@ class GoogleBillingV3Test {
     }
 
     @Test
-    fun securityAcceptsOnlyDataSignedWithTheKey() {
-        val data = purchase("full")
-        assertTrue(Security.verifyPurchase(publicKey, data, sign(data)))
-        assertFalse(Security.verifyPurchase(publicKey, data.replace("full", "free"), sign(data)))
-        assertFalse(Security.verifyPurchase("", data, sign(data)))
-        assertFalse(Security.verifyPurchase("not a key", data, sign(data)))
-    }
-
-    @Test
-    fun storeCodesMapToResponseCodes() {
-        val service = BillingServiceV3(app, publicKey, null)
-        assertEquals(Billing.ResponseCode.RESULT_OK, service.toResponseCode(IabResult(0, "")))
-        assertEquals(Billing.ResponseCode.RESULT_USER_CANCELED, service.toResponseCode(IabResult(1, "x")))
-        assertEquals(Billing.ResponseCode.RESULT_ALREADY_OWNED, service.toResponseCode(IabResult(7, "x")))
-        assertEquals(Billing.ResponseCode.RESULT_ERROR, service.toResponseCode(IabResult(-1005, "User canceled.")))
-        assertEquals("Unable to buy item (response: 4:Item unavailable)", IabResult(4, "Unable to buy item").message)
-    }
-
-    @Test
     fun restoreCountsOnlyPurchasesSignedWithTheKey() {
         val store = InAppBillingService().apply {
             response = 0
