@@ -1,6 +1,10 @@
 package app.map
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import app.MainScreenTestBase
@@ -105,6 +109,28 @@ class MapFragmentTest : MainScreenTestBase() {
         val list = activity.supportFragmentManager.findFragmentByTag("add") as StationListFragment
         waitFor { list.recyclerView?.adapter?.itemCount == 5 }
         assertEquals(helsinki, list.recyclerView!!.texts(R.id.name).sorted())
+    }
+
+    @Test
+    fun locateButtonAsksForBothPermissionsThenMovesToTheGpsFix() {
+        waitForPins(helsinki)
+        val locate = fragment.requireView().findViewById<View>(R.id.locate)
+        locate.performClick()
+        val both = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertEquals(both, shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        // A device refuses, without asking, a permission that the manifest does not declare.
+        assertTrue(activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
+            .requestedPermissions!!.toList().containsAll(both))
+
+        shadowOf(activity.application).grantPermissions(*both.toTypedArray())
+        val locationManager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.9827; longitude = 25.6612 })
+        locate.performClick()
+        assertTrue(activity.getPreferences(0).getBoolean("use_gps", false))
+        assertEquals(LatLng(60.9827, 25.6612), map.cameraPosition.target)
+        waitForPins(listOf("Ahtiala", "Lahti keskusta", "Renkomäki"))
     }
 
     @Test
