@@ -1,5 +1,6 @@
-// Stands in for firebase-components' ComponentContainer (Firebase is not on a public repository):
-// where a component's factory gets what it depends on.
+// Stands in for firebase-components' ComponentContainer (the app names Firebase's parts under
+// packages and letter names that the published artifacts do not have): where a component's factory
+// gets what it depends on.
 package components;
 
 import java.util.Set;

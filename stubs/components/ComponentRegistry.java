@@ -1,5 +1,6 @@
-// Stands in for firebase-components' component runtime (Firebase is not on a public repository):
-// the registered instances by type, and the sets of instances by type.
+// Stands in for firebase-components' component runtime (the app names Firebase's parts under
+// packages and letter names that the published artifacts do not have): the registered instances by
+// type, and the sets of instances by type.
 package components;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
-// Stands in for the firebase-common factory (Firebase is not on a public repository) that makes a
-// context's heart-beat storage; mode 1, the storage, is the only mode these files use.
+// Stands in for the firebase-common factory (the app names Firebase's parts under packages and
+// letter names that the published artifacts do not have) that makes a context's heart-beat storage;
+// mode 1, the storage, is the only mode these files use.
 package components;
 
 import android.content.Context;

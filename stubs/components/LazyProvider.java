@@ -1,5 +1,6 @@
-// Stands in for firebase-components' Lazy (Firebase is not on a public repository): asks its
-// provider once, on the first get, and keeps the value.
+// Stands in for firebase-components' Lazy (the app names Firebase's parts under packages and letter
+// names that the published artifacts do not have): asks its provider once, on the first get, and
+// keeps the value.
 package components;
 
 import inject.ProviderValue;

@@ -1,4 +1,4 @@
-// Stands in for Play Core's listener registry (Play Core is not on a public repository): the
+// Stands in for Play Core's listener registry (Play Core is not served by the registry here): the
 // registered listeners, guarded by the lock.
 package internal;
 

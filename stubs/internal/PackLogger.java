@@ -1,5 +1,5 @@
-// Stands in for Play Core's internal logger (Play Core is not on a public repository): formats the
-// message and writes it to the Android log under the tag.
+// Stands in for Play Core's internal logger (Play Core is not served by the registry here): formats
+// the message and writes it to the Android log under the tag.
 package internal;
 
 import android.util.Log;

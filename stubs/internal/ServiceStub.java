@@ -1,5 +1,5 @@
-// Stands in for Play Core's extraction-service binder stub (Play Core is not on a public
-// repository); the service reaches none of its members.
+// Stands in for Play Core's extraction-service binder stub (Play Core is not served by the registry
+// here); the service reaches none of its members.
 package internal;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stands in for Play Core's state update listener (Play Core is not on a public repository).
+// Stands in for Play Core's state update listener (Play Core is not served by the registry here).
 package listeners;
 
 import com.google.android.play.core.assetpacks.AssetPackState;

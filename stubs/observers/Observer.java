@@ -1,5 +1,5 @@
-// Stands in for the observer interface of a library the billing UI was built with (not identified,
-// not on a public repository): DeferredAction's second kind hands an Update to an Observer.
+// Stands in for the observer interface of a library the billing UI was built with (not identified):
+// DeferredAction's second kind hands an Update to an Observer.
 package observers;
 
 public interface Observer {

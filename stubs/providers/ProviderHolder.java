@@ -1,5 +1,6 @@
-// Stands in for firebase-components' optional provider (Firebase is not on a public repository): a
-// provider that is set once, and the handler waiting for it until then.
+// Stands in for firebase-components' optional provider (the app names Firebase's parts under
+// packages and letter names that the published artifacts do not have): a provider that is set once,
+// and the handler waiting for it until then.
 package providers;
 
 import inject.ProviderValue;

@@ -1,5 +1,6 @@
-// Stands in for firebase-components' empty provider (Firebase is not on a public repository): the
-// value of a ProviderHolder before one is provided.
+// Stands in for firebase-components' empty provider (the app names Firebase's parts under packages
+// and letter names that the published artifacts do not have): the value of a ProviderHolder before
+// one is provided.
 package providers;
 
 import inject.ProviderValue;

@@ -1,4 +1,4 @@
-// Stands in for Play Core's completion entry (Play Core is not on a public repository): the
+// Stands in for Play Core's completion entry (Play Core is not served by the registry here): the
 // registry and registration of its listener, null when none, guarded by the lock.
 package tasks;
 

@@ -1,5 +1,5 @@
-// Stands in for Play Core's registration of a listener in a registry (Play Core is not on a public
-// repository); these files reach none of its members.
+// Stands in for Play Core's registration of a listener in a registry (Play Core is not served by
+// the registry here); these files reach none of its members.
 package tasks;
 
 public final class ListenerRegistration {

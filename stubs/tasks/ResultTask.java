@@ -1,6 +1,6 @@
-// Stands in for Play Core's task (Play Core is not on a public repository): the result of
-// asynchronous work, with the exception it failed with, guarded by the lock. Listeners added
-// before completion wait; each runs on its executor once the task has succeeded or failed.
+// Stands in for Play Core's task (Play Core is not served by the registry here): the result of
+// asynchronous work, with the exception it failed with, guarded by the lock. Listeners added before
+// completion wait; each runs on its executor once the task has succeeded or failed.
 package tasks;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Play Core's task success listener (Play Core is not on a public repository).
+// Stands in for Play Core's task success listener (Play Core is not served by the registry here).
 package tasks;
 
 public interface SuccessListener {

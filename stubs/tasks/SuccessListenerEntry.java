@@ -1,5 +1,5 @@
-// Stands in for Play Core's holder of a task's success listener (Play Core is not on a public
-// repository), guarded by the lock.
+// Stands in for Play Core's holder of a task's success listener (Play Core is not served by the
+// registry here), guarded by the lock.
 package tasks;
 
 public final class SuccessListenerEntry {

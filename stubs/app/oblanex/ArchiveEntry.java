@@ -1,5 +1,5 @@
-// Stands in for Play Core's archive entry (Play Core is not on a public repository): one ZIP local
-// file header, or the start of the trailer.
+// Stands in for Play Core's archive entry (Play Core is not served by the registry here): one ZIP
+// local file header, or the start of the trailer.
 package app.oblanex;
 
 import java.nio.charset.StandardCharsets;

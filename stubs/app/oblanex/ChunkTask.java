@@ -1,4 +1,4 @@
-// Stands in for Play Core's chunk extraction task (Play Core is not on a public repository).
+// Stands in for Play Core's chunk extraction task (Play Core is not served by the registry here).
 package app.oblanex;
 
 public final class ChunkTask extends ExtractionTask {

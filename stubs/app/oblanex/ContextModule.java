@@ -1,5 +1,5 @@
-// Stands in for Play Core's asset-pack module that holds the app context (Play Core is not on a
-// public repository).
+// Stands in for Play Core's asset-pack module that holds the app context (Play Core is not served
+// by the registry here).
 package app.oblanex;
 
 import android.content.Context;

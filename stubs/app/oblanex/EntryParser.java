@@ -1,6 +1,7 @@
-// Stands in for Play Core's archive header parser (Play Core is not on a public repository): reads
-// ZIP local file headers out of the bytes PackFileWriter is given, one header at a time, keeping a
-// part-header until the rest comes. Any other record (the central directory) is the trailer.
+// Stands in for Play Core's archive header parser (Play Core is not served by the registry here):
+// reads ZIP local file headers out of the bytes PackFileWriter is given, one header at a time,
+// keeping a part-header until the rest comes. Any other record (the central directory) is the
+// trailer.
 package app.oblanex;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's extraction notification helper (Play Core is not on a public
-// repository).
+// Stands in for Play Core's extraction notification helper (Play Core is not served by the registry
+// here).
 package app.oblanex;
 
 import android.content.Context;

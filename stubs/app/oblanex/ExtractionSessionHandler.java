@@ -1,5 +1,5 @@
-// Stands in for Play Core's extraction session handler (Play Core is not on a public repository);
-// these files reach none of its members.
+// Stands in for Play Core's extraction session handler (Play Core is not served by the registry
+// here); these files reach none of its members.
 package app.oblanex;
 
 public final class ExtractionSessionHandler {

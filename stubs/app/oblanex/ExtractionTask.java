@@ -1,5 +1,5 @@
-// Stands in for Play Core's extraction task base (Play Core is not on a public repository): one
-// step of a session's work on a pack.
+// Stands in for Play Core's extraction task base (Play Core is not served by the registry here):
+// one step of a session's work on a pack.
 package app.oblanex;
 
 public abstract class ExtractionTask {

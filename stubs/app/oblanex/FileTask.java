@@ -1,5 +1,5 @@
-// Stands in for Play Core's task that writes a pack version's files (Play Core is not on a public
-// repository): an archive stream whose other data goes to a slice output.
+// Stands in for Play Core's task that writes a pack version's files (Play Core is not served by the
+// registry here): an archive stream whose other data goes to a slice output.
 package app.oblanex;
 
 import java.io.InputStream;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's file task handler (Play Core is not on a public repository): writes
-// the task's archive into the pack's version folder through a PackFileWriter.
+// Stands in for Play Core's file task handler (Play Core is not served by the registry here):
+// writes the task's archive into the pack's version folder through a PackFileWriter.
 package app.oblanex;
 
 import java.io.IOException;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's broadcast relay (Play Core is not on a public repository): the context
-// a broadcast came in on and the handler that gets its intent.
+// Stands in for Play Core's broadcast relay (Play Core is not served by the registry here): the
+// context a broadcast came in on and the handler that gets its intent.
 package app.oblanex;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's asset-pack storage (Play Core is not on a public repository): a folder
-// with one folder per pack, and in each pack folder one folder per version code.
+// Stands in for Play Core's asset-pack storage (Play Core is not served by the registry here): a
+// folder with one folder per pack, and in each pack folder one folder per version code.
 package app.oblanex;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stands in for Play Core's pack file task handler (Play Core is not on a public repository):
+// Stands in for Play Core's pack file task handler (Play Core is not served by the registry here):
 // checks that the pack's latest version holds as many bytes as the task says.
 package app.oblanex;
 

@@ -1,5 +1,5 @@
-// Stands in for Play Core's asset pack manager (Play Core is not on a public repository): the pack
-// storage, and the providers of the extraction listener and of the executor that syncing the
+// Stands in for Play Core's asset pack manager (Play Core is not served by the registry here): the
+// pack storage, and the providers of the extraction listener and of the executor that syncing the
 // installed packs uses (RecoveryTask).
 package app.oblanex;
 

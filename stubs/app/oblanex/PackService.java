@@ -1,4 +1,5 @@
-// Stands in for Play Core's asset-pack service client (Play Core is not on a public repository).
+// Stands in for Play Core's asset-pack service client (Play Core is not served by the registry
+// here).
 package app.oblanex;
 
 import android.content.Context;

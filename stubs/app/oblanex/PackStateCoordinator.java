@@ -1,6 +1,6 @@
-// Stands in for Play Core's asset-pack state coordinator (Play Core is not on a public
-// repository): the state listeners, the session store, the extraction loop, the handler that
-// listeners are called on and the extraction listener's provider.
+// Stands in for Play Core's asset-pack state coordinator (Play Core is not served by the registry
+// here): the state listeners, the session store, the extraction loop, the handler that listeners
+// are called on and the extraction listener's provider.
 package app.oblanex;
 
 import android.os.Handler;

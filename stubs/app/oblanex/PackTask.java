@@ -1,4 +1,5 @@
-// Stands in for Play Core's whole-pack extraction task (Play Core is not on a public repository).
+// Stands in for Play Core's whole-pack extraction task (Play Core is not served by the registry
+// here).
 package app.oblanex;
 
 public final class PackTask extends ExtractionTask {

@@ -1,4 +1,4 @@
-// Stands in for Play Core's pack-file transfer (Play Core is not on a public repository): the
+// Stands in for Play Core's pack-file transfer (Play Core is not served by the registry here): the
 // sender that a pack file's name, type and size go to.
 package app.oblanex;
 

@@ -1,5 +1,5 @@
-// Stands in for Play Core's session-store check of a state bundle (Play Core is not on a public
-// repository); see SessionBundleUpdate for the modes.
+// Stands in for Play Core's session-store check of a state bundle (Play Core is not served by the
+// registry here); see SessionBundleUpdate for the modes.
 package app.oblanex;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's session-store operations on a state bundle (Play Core is not on a
-// public repository). The bundle carries "session_id" and "status".
+// Stands in for Play Core's session-store operations on a state bundle (Play Core is not served by
+// the registry here). The bundle carries "session_id" and "status".
 package app.oblanex;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
-// Stands in for Play Core's session-store update that drops a session (Play Core is not on a
-// public repository).
+// Stands in for Play Core's session-store update that drops a session (Play Core is not served by
+// the registry here).
 package app.oblanex;
 
 public final class SessionRemoval implements SessionStore.Operation {

@@ -1,5 +1,5 @@
-// Stands in for Play Core's extraction-session store (Play Core is not on a public repository):
-// the sessions by id, guarded by one lock.
+// Stands in for Play Core's extraction-session store (Play Core is not served by the registry
+// here): the sessions by id, guarded by one lock.
 package app.oblanex;
 
 import java.util.HashMap;

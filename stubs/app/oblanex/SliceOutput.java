@@ -1,4 +1,4 @@
-// Stands in for Play Core's slice output (Play Core is not on a public repository): where
+// Stands in for Play Core's slice output (Play Core is not served by the registry here): where
 // PackFileWriter puts the archive data that does not go to files.
 package app.oblanex;
 

@@ -1,5 +1,5 @@
-// Stands in for Play Core's slice task handler (Play Core is not on a public repository): hands
-// each slice to its target on the executor.
+// Stands in for Play Core's slice task handler (Play Core is not served by the registry here):
+// hands each slice to its target on the executor.
 package app.oblanex;
 
 import java.io.InputStream;

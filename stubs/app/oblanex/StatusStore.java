@@ -1,4 +1,4 @@
-// Stands in for Play Core's pack status store (Play Core is not on a public repository); these
+// Stands in for Play Core's pack status store (Play Core is not served by the registry here); these
 // files reach none of its members.
 package app.oblanex;
 

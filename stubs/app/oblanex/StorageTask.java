@@ -1,5 +1,5 @@
-// Stands in for Play Core's task that readies a pack version's storage (Play Core is not on a
-// public repository).
+// Stands in for Play Core's task that readies a pack version's storage (Play Core is not served by
+// the registry here).
 package app.oblanex;
 
 public final class StorageTask extends ExtractionTask {

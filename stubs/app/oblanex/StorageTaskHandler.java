@@ -1,4 +1,4 @@
-// Stands in for Play Core's storage task handler (Play Core is not on a public repository):
+// Stands in for Play Core's storage task handler (Play Core is not served by the registry here):
 // makes the pack's version folder and drops its older versions.
 package app.oblanex;
 

@@ -1,4 +1,4 @@
-// Stands in for Play Core's extraction task queue (Play Core is not on a public repository).
+// Stands in for Play Core's extraction task queue (Play Core is not served by the registry here).
 package app.oblanex;
 
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -1,5 +1,6 @@
-// Stands in for firebase-common's heart-beat consumer (Firebase is not on a public repository):
-// the mark of a component that takes part in heart beats.
+// Stands in for firebase-common's heart-beat consumer (the app names Firebase's parts under
+// packages and letter names that the published artifacts do not have): the mark of a component that
+// takes part in heart beats.
 package firebase.heartbeat;
 
 public interface HeartBeatRegistrant {

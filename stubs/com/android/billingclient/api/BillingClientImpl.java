@@ -1,6 +1,8 @@
-// Stand-in for Play Billing's BillingClientImpl (com.android.billingclient, not served here): the
-// client state, its connection to the billing service and the executor its calls run on. The
-// letter-named members are the ones the billing code reaches.
+// Stand-in for Play Billing's BillingClientImpl (the app's billing code reaches the client by
+// letter names of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the
+// published com.android.billingclient does not have): the client state, its connection to the
+// billing service and the executor its calls run on. The letter-named members are the ones the
+// billing code reaches.
 package com.android.billingclient.api;
 
 import android.content.Context;

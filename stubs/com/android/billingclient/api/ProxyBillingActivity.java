@@ -1,5 +1,7 @@
-// Stand-in for Play Billing's ProxyBillingActivity (com.android.billingclient, not served here):
-// starts the store's buy intent and broadcasts its result as a purchase update.
+// Stand-in for Play Billing's ProxyBillingActivity (the app's billing code reaches the client by
+// letter names of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the
+// published com.android.billingclient does not have): starts the store's buy intent and broadcasts
+// its result as a purchase update.
 package com.android.billingclient.api;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for Play Billing's Purchase (com.android.billingclient, not served here): one owned
-// purchase as the billing service reports it.
+// Stand-in for Play Billing's Purchase (the app's billing code reaches the client by letter names
+// of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the published
+// com.android.billingclient does not have): one owned purchase as the billing service reports it.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,5 +1,7 @@
-// Stand-in for Play Billing's SkuDetails (com.android.billingclient, not served here): the details
-// of one item for sale as the billing service reports them.
+// Stand-in for Play Billing's SkuDetails (the app's billing code reaches the client by letter names
+// of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the published
+// com.android.billingclient does not have): the details of one item for sale as the billing service
+// reports them.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

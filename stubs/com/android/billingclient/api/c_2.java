@@ -1,5 +1,7 @@
-// Stand-in for a Play Billing client internal (com.android.billingclient, not served here): the
-// call that asks the billing service for the owned purchases of one type.
+// Stand-in for a Play Billing client internal (the app's billing code reaches the client by letter
+// names of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the published
+// com.android.billingclient does not have): the call that asks the billing service for the owned
+// purchases of one type.
 package com.android.billingclient.api;
 
 import android.os.Bundle;

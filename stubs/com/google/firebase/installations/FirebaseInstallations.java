@@ -1,6 +1,6 @@
-// Stands in for firebase-installations' FirebaseInstallations (Firebase is not on a public
-// repository): the installations component of an app context; these files reach none of its
-// members.
+// Stands in for firebase-installations' FirebaseInstallations (the app names Firebase's parts under
+// packages and letter names that the published artifacts do not have): the installations component
+// of an app context; these files reach none of its members.
 package com.google.firebase.installations;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stands in for firebase-installations' registrar (Firebase is not on a public repository): its
-// factory a makes the installations component out of a component container.
+// Stands in for firebase-installations' registrar (the app names Firebase's parts under packages
+// and letter names that the published artifacts do not have): its factory a makes the installations
+// component out of a component container.
 package com.google.firebase.installations;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest (not served here).
+// Stand-in for the Google Mobile Ads SDK's AdRequest (the ad service is not rebuilt here).
 package com.google.android.gms.ads;
 
 public final class AdRequest {

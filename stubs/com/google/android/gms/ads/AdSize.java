@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize (not served here): a banner size in dp.
+// Stand-in for the Google Mobile Ads SDK's AdSize (the ad service is not rebuilt here): a banner
+// size in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;

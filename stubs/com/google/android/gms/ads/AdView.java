@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's AdView (not served here): a banner view that, once
-// an ad is loaded, shows a plain placeholder with the ad unit id instead of a served ad.
+// Stand-in for the Google Mobile Ads SDK's AdView (the ad service is not rebuilt here): a banner
+// view that, once an ad is loaded, shows a plain placeholder with the ad unit id instead of a
+// served ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's CameraUpdate (Play services maps, not served here): the camera
- * position a move or animation ends at.
+ * Stand-in for the Google Maps SDK's CameraUpdate (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer): the camera position a
+ * move or animation ends at.
  */
 package com.google.android.gms.maps;
 

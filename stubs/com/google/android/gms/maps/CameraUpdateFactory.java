@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK's CameraUpdateFactory (Play services maps, not served here).
+ * Stand-in for the Google Maps SDK's CameraUpdateFactory (the published map draws through Google
+ * Play services, which no device here has, so getMapAsync would never answer).
  */
 package com.google.android.gms.maps;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Google Maps SDK's GoogleMap (Play services maps, not served here). Nothing is
- * drawn: the camera position and the markers are kept in memory. A camera move or animation ends at
- * once and tells the listeners; clickMarker is what a tap on a drawn marker would do.
+ * Stand-in for the Google Maps SDK's GoogleMap (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer). Nothing is drawn: the
+ * camera position and the markers are kept in memory. A camera move or animation ends at once and
+ * tells the listeners; clickMarker is what a tap on a drawn marker would do.
  */
 package com.google.android.gms.maps;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Google Maps SDK's SupportMapFragment (Play services maps, not served here):
- * a fragment with an empty view that owns one in-memory GoogleMap and hands it to the callbacks of
- * getMapAsync on the main thread.
+ * Stand-in for the Google Maps SDK's SupportMapFragment (the published map draws through Google
+ * Play services, which no device here has, so getMapAsync would never answer): a fragment with an
+ * empty view that owns one in-memory GoogleMap and hands it to the callbacks of getMapAsync on the
+ * main thread.
  */
 package com.google.android.gms.maps;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's UiSettings (Play services maps, not served here): keeps the
- * my-location button switch.
+ * Stand-in for the Google Maps SDK's UiSettings (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer): keeps the my-location
+ * button switch.
  */
 package com.google.android.gms.maps;
 

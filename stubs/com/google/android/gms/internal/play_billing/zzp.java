@@ -1,5 +1,7 @@
-// Stand-in for a Play Billing internal (com.google.android.gms.internal.play_billing, not served
-// here): the library's immutable list, of which the billing code takes the empty one.
+// Stand-in for a Play Billing internal (the app's billing code reaches the client by letter names
+// of its own build, such as BillingClientImpl.a..q, c_2, zza and zzp, that the published
+// com.android.billingclient does not have): the library's immutable list, of which the billing code
+// takes the empty one.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK's BitmapDescriptor (Play services maps, not served here): the
- * image of a marker.
+ * Stand-in for the Google Maps SDK's BitmapDescriptor (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer): the image of a marker.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's CameraPosition (Play services maps, not served here): the
- * camera's target and zoom level.
+ * Stand-in for the Google Maps SDK's CameraPosition (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer): the camera's target and
+ * zoom level.
  */
 package com.google.android.gms.maps.model;
 

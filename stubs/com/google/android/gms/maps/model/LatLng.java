@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Maps SDK's LatLng (Play services maps, not served here): a point in
- * degrees.
+ * Stand-in for the Google Maps SDK's LatLng (the published map draws through Google Play services,
+ * which no device here has, so getMapAsync would never answer): a point in degrees.
  */
 package com.google.android.gms.maps.model;
 

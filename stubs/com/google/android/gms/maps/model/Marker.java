@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's Marker (Play services maps, not served here): a marker kept on
- * the in-memory GoogleMap until removed.
+ * Stand-in for the Google Maps SDK's Marker (the published map draws through Google Play services,
+ * which no device here has, so getMapAsync would never answer): a marker kept on the in-memory
+ * GoogleMap until removed.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Maps SDK's MarkerOptions (Play services maps, not served here): what a
- * marker shows and where.
+ * Stand-in for the Google Maps SDK's MarkerOptions (the published map draws through Google Play
+ * services, which no device here has, so getMapAsync would never answer): what a marker shows and
+ * where.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
-// Stands in for Play Core's AssetPackLocation (Play Core is not on a public repository): where an
-// installed asset pack and its assets folder are, and how the pack is stored (0: as files).
+// Stands in for Play Core's AssetPackLocation (Play Core is not served by the registry here): where
+// an installed asset pack and its assets folder are, and how the pack is stored (0: as files).
 package com.google.android.play.core.assetpacks;
 
 public final class AssetPackLocation {
