@@ -20,8 +20,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
         val buffer = BufferedReader(FileReader(file))
         // The pair keeps the file's modification time next to the parsed value, and a read or
         // parse failure leaves the cache null so that step is skipped.
-        userCache = Pair(Gson().fromJson(buffer, UserData::class.java), file.lastModified())
-        buffer.close()
+        userCache = buffer.use { Pair(Gson().fromJson(it, UserData::class.java), file.lastModified()) }
     } catch (e: IOException) {
     } catch (e: JsonSyntaxException) {
     }
@@ -47,8 +46,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
     try {
         val file = File(context.filesDir, "favorites")
         val buffer = BufferedReader(FileReader(file))
-        favoritesCache = Pair(Gson().fromJson(buffer, Favorites::class.java), file.lastModified())
-        buffer.close()
+        favoritesCache = buffer.use { Pair(Gson().fromJson(it, Favorites::class.java), file.lastModified()) }
     } catch (e: IOException) {
     } catch (e: JsonSyntaxException) {
     }

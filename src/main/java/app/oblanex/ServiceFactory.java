@@ -64,9 +64,9 @@ public final class ServiceFactory implements ValueProvider {
 
   public ServiceFactory(
       org.koin.core.Koin koin, org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder fallback, int mode) {
-    // The mode argument and fallback are dropped here, so this behaves like the three-argument
-    // constructor with a null fallback.
-    this(koin, scope, null);
+    // Like the three-argument constructor, with the given mode in place of mode 2.
+    this(koin, scope, fallback);
+    this.mode = mode;
   }
 
   public ServiceFactory(

@@ -18,10 +18,10 @@ class StationMap : KoinComponent {
     // Grid of 0.1 degree cells
     companion object
     {
-        // Truncates toward zero, so 45.67 gives 456 and -45.67 gives -456.
+        // Rounds down, so 45.67 gives 456 and -45.67 gives -457.
         fun toIndex(coord: Double) : Int
         {
-            return (coord * 10).toInt()
+            return Math.floor(coord * 10).toInt()
         }
 
         private fun toCoordinate(index: Int) : Double
@@ -41,17 +41,18 @@ class StationMap : KoinComponent {
 
         val latMin = Companion.toIndex(location.latitude - rangeLatitude)
         val latMax = Companion.toIndex(location.latitude + rangeLatitude)
-        // Longitude uses the same degree span as latitude.
-        val lonMin = Companion.toIndex(location.longitude - rangeLatitude)
-        val lonMax = Companion.toIndex(location.longitude + rangeLatitude)
+        // A degree of longitude shrinks with the cosine of the latitude, so its span is wider.
+        val rangeLongitude = rangeLatitude / Math.cos(Math.toRadians(location.latitude))
+        val lonMin = Companion.toIndex(location.longitude - rangeLongitude)
+        val lonMax = Companion.toIndex(location.longitude + rangeLongitude)
 
         val result = mutableListOf<List<StationData>>()
 
         for(i in latMin..latMax)
             for(j in lonMin..lonMax)
             {
-                // Cell id: longitude index in the thousands, latitude index below
-                val locationId = i + j * 1000
+                // Cell id: longitude index times 2000, plus the latitude index (-1000..999)
+                val locationId = i + j * 2000
                 result.add(getStationsByLocationId(locationId))
             }
 
@@ -63,13 +64,13 @@ class StationMap : KoinComponent {
         val cached = cache[id]
         cached?.let { return it }
 
-        val lon = id % 1000
-        val lat = id / 1000
+        val lon = Math.floorMod(id + 1000, 2000) - 1000
+        val lat = Math.floorDiv(id + 1000, 2000)
 
         val values = repository.getStationsInArea(Companion.toCoordinate(lon), Companion.toCoordinate(lat), Companion.toCoordinate(lon+1), Companion.toCoordinate(lat+1)) ?: emptyList()
 
-        // A copy goes into the cache.
-        cache[id] = values.toList()
+        // A mutable copy goes into the cache, so a saved price can replace its station in place.
+        cache[id] = values.toMutableList()
         return values
     }
 }

@@ -88,14 +88,13 @@ public final class StationPriceUpdateTask implements Action {
             Double.isNaN(d);
             Double.isNaN(d);
 
-            // Cells are tenths of a degree, truncated toward zero; for example lon 13.47 and lat
-            // 52.51 give 134 and 525, key 134*1000+525 = 134525.
-            int lonIndex = (int) (longitude * d);
-            int latIndex = (int) (latitude * d);
+            // Cells are tenths of a degree, rounded down; for example lon 13.47 and lat
+            // 52.51 give 134 and 525, key 134*2000+525 = 268525.
+            int lonIndex = (int) Math.floor(longitude * d);
+            int latIndex = (int) Math.floor(latitude * d);
 
-            // The key assumes latIndex stays below 1000 in magnitude, or distinct cells could
-            // collide.
-            int key = (lonIndex * 1000) + latIndex;
+            // The same key as StationMap's cell id; latIndex stays within -1000..999.
+            int key = (lonIndex * 2000) + latIndex;
             List<StationData> listGetValue = hashMap.get(key);
 
             if (listGetValue != null) {

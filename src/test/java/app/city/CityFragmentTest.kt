@@ -7,12 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.MainScreenTestBase
 import app.station2.StationFragment
 import com.k3.gasoline.R
+import com.k3.gasoline.data.StationDb
 import com.k3.gasoline.waitFor
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +109,23 @@ class CityFragmentTest : MainScreenTestBase() {
         waitFor { stationList.adapter?.itemCount == 8 }
         assertEquals(helsinki.sorted(), stationList.texts(R.id.name).sorted())
         assertEquals("Helsinki", preferences.getString("city", null))
+    }
+
+    @Test
+    fun aLoadFailingAfterTheTabIsLeftIsDropped() {
+        openCityTab(8)
+        val fragment = activity.cityFragment.value
+        selectTab(R.id.action_map)
+        get<StationDb>().openHelper.writableDatabase.execSQL("DROP TABLE StationData")
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        try {
+            loadStations(fragment, setOf(91))
+            waitFor { true }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty())
     }
 }

@@ -82,9 +82,9 @@ class MapFragmentTest : MainScreenTestBase() {
         waitFor { true }
         assertSame(requested, fragment.requestedLocation)
 
-        // Lielahti (4.5 km) lies west of the 0.1 degree cells that 4892 m spans there.
+        // Lielahti lies 4.5 km west, in a cell of its own: a degree of longitude is only 53 km there.
         moveCamera(61.4981, 23.7619, 13f)
-        waitForPins(listOf("Kaleva", "Tampere keskusta"))
+        waitForPins(listOf("Kaleva", "Lielahti", "Tampere keskusta"))
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.wait).visibility)
 
         // Zooming in narrows the range: at zoom 15 (1223 m) Kaleva (2.3 km) is out.

@@ -67,8 +67,10 @@ public final class Municipalities extends LinkedHashMap<String, Municipalities.M
         BufferedReader reader = new BufferedReader((Reader)new InputStreamReader(stream));
         while (true) {
             String line = reader.readLine();
-            if (line == null)
+            if (line == null) {
+                reader.close();
                 return;
+            }
             int i = StringsKt.indexOf(line, " ", 0, false);
             // A line is used only when the space comes after at least one character. Everything
             // after it, including further spaces, becomes the name.
