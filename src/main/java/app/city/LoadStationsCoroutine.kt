@@ -24,8 +24,8 @@ fun loadStations(cityFragment: CityFragment, municipalityIds: Set<Int>) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { cityFragment.setWaitVisible(false) }
                 .subscribe(ResultConsumer(cityFragment, 1)) {
-                    // The fragment's context is null if it has been detached by the time an
-                    // error arrives, and then no toast is shown.
+                    // The fragment's context may be null if it has been detached by the time an
+                    // error arrives.
                     cityFragment.context?.let { context -> Toast.makeText(context, it.message, Toast.LENGTH_LONG).show() }
                 }
         }

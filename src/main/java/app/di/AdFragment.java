@@ -94,12 +94,12 @@ public abstract class AdFragment extends Fragment implements KoinComponent
     public void onViewCreated(final View view, final Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        // An AdView from a previous view is destroyed and cleared on every view creation, so it
-        // is never reused.
         final AdView previous = this.adView;
         if (previous != null) {
             previous.destroy();
         }
+        // This is cleared on every view creation, so an AdView from a previous view is never
+        // reused.
         this.adView = null;
         if (AdsConfig.adsEnabled && this.isAdsEnabled()) {
             try {

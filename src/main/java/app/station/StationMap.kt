@@ -69,7 +69,7 @@ class StationMap : KoinComponent {
 
         val values = repository.getStationsInArea(Companion.toCoordinate(lon), Companion.toCoordinate(lat), Companion.toCoordinate(lon+1), Companion.toCoordinate(lat+1)) ?: emptyList()
 
-        // A mutable copy goes into the cache, so a saved price can replace its station in place.
+        // A copy goes into the cache.
         cache[id] = values.toMutableList()
         return values
     }

@@ -93,7 +93,8 @@ public final class StationPriceUpdateTask implements Action {
             int lonIndex = (int) Math.floor(longitude * d);
             int latIndex = (int) Math.floor(latitude * d);
 
-            // The same key as StationMap's cell id; latIndex stays within -1000..999.
+            // The key assumes latIndex stays below 1000 in magnitude, or distinct cells could
+            // collide.
             int key = (lonIndex * 2000) + latIndex;
             List<StationData> listGetValue = hashMap.get(key);
 
