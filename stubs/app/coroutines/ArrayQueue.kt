@@ -4,9 +4,9 @@ package app.coroutines
 
 class ArrayQueue<T : Any> {
     /** The slots; the length stays a power of two. */
-    @JvmField var a: Array<Any?> = arrayOfNulls(16)
+    @JvmField var elements: Array<Any?> = arrayOfNulls(16)
     /** Index of the first element. */
-    @JvmField var b: Int = 0
+    @JvmField var head: Int = 0
     /** Index one past the last element. */
-    @JvmField var c: Int = 0
+    @JvmField var tail: Int = 0
 }

@@ -20,12 +20,12 @@ class EventLoopTest {
         val loop = Loop()
         val ran = mutableListOf<Int>()
         // Three in and out first, so the ring has wrapped when it outgrows its 16 slots.
-        (0 until 3).forEach { loop.O(Step(ran, it)) }
-        repeat(3) { loop.S() }
-        (3 until 40).forEach { loop.O(Step(ran, it)) }
-        while (loop.R() == 0L) Unit
+        (0 until 3).forEach { loop.dispatchUnconfined(Step(ran, it)) }
+        repeat(3) { loop.processUnconfinedEvent() }
+        (3 until 40).forEach { loop.dispatchUnconfined(Step(ran, it)) }
+        while (loop.processNextEvent() == 0L) Unit
 
         assertEquals((0 until 40).toList(), ran)
-        assertEquals(Long.MAX_VALUE, loop.R())
+        assertEquals(Long.MAX_VALUE, loop.processNextEvent())
     }
 }
