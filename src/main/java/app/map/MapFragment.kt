@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.math.abs
 import kotlin.math.pow
-import app.map.MarkerView as MarkerFactory
 
 class MapFragment : AdFragment(), OnMapReadyCallback {
 
@@ -64,7 +63,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	/**
 	 * Lazy because requireContext() fails before the fragment is attached.
 	 */
-	private val markerFactory by lazy { MarkerFactory(requireContext()) }
+	private val markerView by lazy { MarkerView(requireContext()) }
 	private val sharedPreferences: SharedPreferences by lazy { requireActivity().getPreferences(0) }
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -294,7 +293,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 			// later redraw.
 			val map = map
 			if (map != null) {
-				val marker = map.addMarker(group.createMarkerOptions(markerFactory))
+				val marker = map.addMarker(group.createMarkerOptions(markerView))
 				marker?.apply { pins[this] = group }
 			}
 		}

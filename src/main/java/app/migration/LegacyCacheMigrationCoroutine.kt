@@ -3,7 +3,6 @@ package app.migration
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import app.migration.StationDao as DataRepository
 import com.k3.gasoline.models.Favorites
 import com.k3.gasoline.models.UserData
 import org.koin.core.component.get
@@ -27,7 +26,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
 
     userCache?.first?.let { userData ->
         if (userData.isValid) {
-            migration.get<DataRepository>().insertUserData(
+            migration.get<StationDao>().insertUserData(
                 UserData(
                     userData.userName,
                     userData.password
@@ -54,7 +53,7 @@ suspend fun migrate(context: Context, migration: LegacyCacheMigration) {
     favoritesCache?.first?.let { favorites ->
         val values = favorites.values ?: return
         values.forEach { favorite ->
-            migration.get<DataRepository>().insertFavorite(favorite)
+            migration.get<StationDao>().insertFavorite(favorite)
         }
         try {
             File(context.filesDir, "favorites").delete()
