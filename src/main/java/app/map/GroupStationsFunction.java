@@ -23,18 +23,16 @@ public final class GroupStationsFunction implements Function<List<StationData>, 
 
     public final double radius;
 
-    public GroupStationsFunction(double d) {
-        this.radius = d;
+    public GroupStationsFunction(double radius) {
+        this.radius = radius;
     }
 
     @Override
-    public final List<StationDataGroup> apply(List<StationData> obj) throws InterruptedException {
-        List list = (List) obj;
-        Intrinsics.checkNotNullExpressionValue(list, "sds");
-        double d = this.radius;
+    public final List<StationDataGroup> apply(List<StationData> stations) throws InterruptedException {
+        Intrinsics.checkNotNullExpressionValue(stations, "sds");
         HashMap hashMap = new HashMap();
         // Fills hashMap with the station groups, blocking until done.
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new GroupStationsJob(list, hashMap, d, null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new GroupStationsJob(stations, hashMap, radius, null));
         Iterable values = hashMap.values();
         Intrinsics.checkNotNullExpressionValue(values, "groups.values");
         ArrayList arrayList = new ArrayList();

@@ -16,19 +16,17 @@ public final class StationInRangeFilter implements Predicate {
     public final Location location;
     public final double radius;
 
-    public StationInRangeFilter(Location location, double d) {
+    public StationInRangeFilter(Location location, double radius) {
         this.location = location;
-        this.radius = d;
+        this.radius = radius;
     }
 
     @Override
     public final boolean test(Object obj) {
-        Location location = this.location;
-        double d = this.radius;
         StationData stationData = (StationData) obj;
         Intrinsics.checkNotNullParameter(location, "$location");
         Intrinsics.checkNotNullParameter(stationData, "stationData");
         // Stations exactly at the boundary follow whatever isInRange decides.
-        return stationData.getStation().isInRange(location, d);
+        return stationData.getStation().isInRange(location, radius);
     }
 }

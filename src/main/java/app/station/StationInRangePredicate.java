@@ -22,11 +22,8 @@ public final class StationInRangePredicate implements Predicate {
 
     @Override
     public final boolean test(Object stationData) {
-        Location location = this.location;
-        double d = this.radius;
-
         // A null station inside the data throws here rather than being filtered out.
-        return ((StationData)stationData).getStation().isInRange(location, d);
+        return ((StationData)stationData).getStation().isInRange(location, radius);
     }
 
 }

@@ -19,9 +19,9 @@ public final class StationListMapper implements Function {
     public final Object target;
     public final int kind;
 
-    public StationListMapper(Object obj,int kind) {
+    public StationListMapper(Object target,int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -37,7 +37,6 @@ public final class StationListMapper implements Function {
                 List<StationData> list = (List) stationData;
                 Intrinsics.checkNotNullParameter(stationRepository, "this$0");
                 Intrinsics.checkNotNullParameter(list, "stationData");
-                Intrinsics.stringPlus("Update stations: ", list.size());
                 // Normalizing first means names and zero prices are fixed before the stations
                 // reach the map.
                 stationRepository.normalizeStations(list);
@@ -53,7 +52,6 @@ public final class StationListMapper implements Function {
                 List<StationData> list2 = (List) stationData;
                 Intrinsics.checkNotNullParameter(stationRepository2, "this$0");
                 Intrinsics.checkNotNullParameter(list2, "stationData");
-                Intrinsics.stringPlus("Set stations: ", list2.size());
                 stationRepository2.normalizeStations(list2);
                 // Full reload: a fresh map is filled and only then published, so readers see the
                 // old map until it is complete.
@@ -66,13 +64,13 @@ public final class StationListMapper implements Function {
             default:
                 // Here target is the municipality id set and the input is a map, unlike the other
                 // kinds.
-                Set set = (Set)this.target;
+                Set municipalityIds = (Set)this.target;
                 StationMap stationMap3 = (StationMap) stationData;
-                Intrinsics.checkNotNullParameter(set, "$municipalityIds");
+                Intrinsics.checkNotNullParameter(municipalityIds, "$municipalityIds");
                 Intrinsics.checkNotNullParameter(stationMap3, "stationMap");
-                Object runBlocking$default = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByMunicipalityCoroutine(stationMap3, set).run(c));
-                Intrinsics.checkNotNullExpressionValue(runBlocking$default, "internal fun getStations\u2026y(municipalityIds))\n    }");
-                return (Observable) runBlocking$default;
+                Object stations = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByMunicipalityCoroutine(stationMap3, municipalityIds).run(c));
+                Intrinsics.checkNotNullExpressionValue(stations, "internal fun getStations\u2026y(municipalityIds))\n    }");
+                return (Observable) stations;
         }
     }
 }

@@ -28,38 +28,35 @@ public final class StationPriceUpdateTask implements Action {
     public final BigDecimal[] fuelPrices;
     public final int stationId;
 
-    public StationPriceUpdateTask(StationRepository stationRepository, int id, BigDecimal[] bigDecimalArr) {
+    public StationPriceUpdateTask(StationRepository stationRepository, int stationId, BigDecimal[] fuelPrices) {
         this.owner = stationRepository;
-        this.stationId = id;
-        this.fuelPrices = bigDecimalArr;
+        this.stationId = stationId;
+        this.fuelPrices = fuelPrices;
     }
 
     @Override
     public final void run() throws InterruptedException {
         StationRepository stationRepository = this.owner;
-        int i = this.stationId;
-        BigDecimal[] bigDecimalArr = this.fuelPrices;
         Intrinsics.checkNotNullParameter(stationRepository, "this$0");
-        Intrinsics.checkNotNullParameter(bigDecimalArr, "$fuelPrices");
+        Intrinsics.checkNotNullParameter(fuelPrices, "$fuelPrices");
         StationMap stationMap = stationRepository.stationMap;
         stationMap.getClass();
         // Blocks the calling thread until the lookup by id finishes; a null result skips every
         // update.
-        StationData stationData = (StationData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationByIdCoroutine(stationMap, i).run(c));
-        int i2 = 0;
+        StationData stationData = (StationData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationByIdCoroutine(stationMap, stationId).run(c));
+        int matchIndex = 0;
         if (stationData != null) {
             int length = FuelPrice.Companion.getEditableFuelNames().length;
-            int i3 = 0;
+            int fuelIndex = 0;
             // The price array is indexed in step with the editable fuel names, so it must be at
             // least that long; fuels absent on the station are skipped.
-            while (i3 < length) {
-                int i4 = i3 + 1;
-                FuelPrice.Companion companion = FuelPrice.Companion;
-                FuelPrice fuelPrice = companion.getFuelPrice(stationData.getFuelPrices(), FuelPrice.Companion.getEditableFuelNames()[i3]);
+            while (fuelIndex < length) {
+                int nextIndex = fuelIndex + 1;
+                FuelPrice fuelPrice = FuelPrice.Companion.getFuelPrice(stationData.getFuelPrices(), FuelPrice.Companion.getEditableFuelNames()[fuelIndex]);
                 if (fuelPrice != null) {
-                    fuelPrice.setPrice(bigDecimalArr[i3]);
+                    fuelPrice.setPrice(fuelPrices[fuelIndex]);
                 }
-                i3 = i4;
+                fuelIndex = nextIndex;
             }
             stationData.setLastChanged(new Date(System.currentTimeMillis()));
             StationMap stationMap2 = stationRepository.stationMap;
@@ -73,47 +70,35 @@ public final class StationPriceUpdateTask implements Action {
 
             double latitude = station.getLatitude();
 
-            double d = 10;
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-
+            double cellsPerDegree = 10;
             double longitude = station.getLongitude();
-
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
 
             // Cells are tenths of a degree, rounded down; for example lon 13.47 and lat
             // 52.51 give 134 and 525, key 134*2000+525 = 268525.
-            int lonIndex = (int) Math.floor(longitude * d);
-            int latIndex = (int) Math.floor(latitude * d);
+            int lonIndex = (int) Math.floor(longitude * cellsPerDegree);
+            int latIndex = (int) Math.floor(latitude * cellsPerDegree);
 
             // The key assumes latIndex stays below 1000 in magnitude, or distinct cells could
             // collide.
             int key = (lonIndex * 2000) + latIndex;
-            List<StationData> listGetValue = hashMap.get(key);
+            List<StationData> cellStations = hashMap.get(key);
 
-            if (listGetValue != null) {
-                Iterator<StationData> iterator = listGetValue.iterator();
-                // Finds the cached entry with the same station id and replaces it in place; i2
+            if (cellStations != null) {
+                Iterator<StationData> iterator = cellStations.iterator();
+                // Finds the cached entry with the same station id and replaces it in place; matchIndex
                 // ends as -1 when no entry matches, so nothing is set.
                 while (true) {
                     if (iterator.hasNext()) {
                         boolean equal = stationData.getStation().getId() == iterator.next().getStation().getId();
                         if (!equal) {
-                            i2++;
+                            matchIndex++;
                             continue;
                         }
                     } else {
-                        i2 = -1;
+                        matchIndex = -1;
                     }
-                    if (i2 >= 0) {
-                        listGetValue.set(i2, stationData);
+                    if (matchIndex >= 0) {
+                        cellStations.set(matchIndex, stationData);
                     }
                     break;
                 }

@@ -63,17 +63,17 @@ public final class StationRepository implements KoinComponent {
         return observable;
     }
 
-    public final Observable<StationData> getStationsByIds(Set<Integer> set) {
+    public final Observable<StationData> getStationsByIds(Set<Integer> ids) {
         try {
             StationMap stationMap = this.stationMap;
             stationMap.getClass();
 
-            Observable<StationData> war;
+            Observable<StationData> stations;
             // Blocks until the id lookup completes, then emits each result in list order.
-            war = Observable.fromIterable((List)BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByIdsCoroutine(stationMap, set).run(c)));
+            stations = Observable.fromIterable((List)BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByIdsCoroutine(stationMap, ids).run(c)));
 
-            Intrinsics.checkNotNullExpressionValue(war, "fromIterable(mStationMap.getStationsByIds(ids))");
-            return war;
+            Intrinsics.checkNotNullExpressionValue(stations, "fromIterable(mStationMap.getStationsByIds(ids))");
+            return stations;
         } catch (Throwable thrown) {
             // The throwable is rethrown unchanged, checked exceptions included, without wrapping.
             throw rethrow(thrown);
@@ -101,13 +101,13 @@ public final class StationRepository implements KoinComponent {
             }
 
             Iterator<FuelPrice> iterator2 = obj.getFuelPrices().iterator();
-            FuelPrice fuelPrice4;
+            FuelPrice price;
             while (iterator2.hasNext()) {
-                fuelPrice4 = iterator2.next();
+                price = iterator2.next();
                 // Equality is by BigDecimal value through areEqual, so a price with a different
                 // scale such as 0.00 is not cleared.
-                if (Intrinsics.areEqual(BigDecimal.ZERO, fuelPrice4.getPrice())) {
-                    fuelPrice4.setPrice(null);
+                if (Intrinsics.areEqual(BigDecimal.ZERO, price.getPrice())) {
+                    price.setPrice(null);
                 }
             }
 

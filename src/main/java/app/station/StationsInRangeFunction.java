@@ -17,23 +17,21 @@ public final class StationsInRangeFunction implements Function {
     public final Location location;
     public final double radius;
 
-    public StationsInRangeFunction(Location location, double d) {
+    public StationsInRangeFunction(Location location, double radius) {
         this.location = location;
-        this.radius = d;
+        this.radius = radius;
     }
 
     @Override
     public final Object apply(Object obj) throws InterruptedException {
-        Location location = this.location;
-        double d = this.radius;
         StationMap stationMap = (StationMap) obj;
         // These checks fail fast with a named exception if the captured location or the incoming
         // map is null.
         Intrinsics.checkNotNullParameter(location, "$location");
         Intrinsics.checkNotNullParameter(stationMap, "stationMap");
         // Blocks the mapping thread until the range query returns its list.
-        Object runBlocking$default = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByRangeCoroutine(stationMap, location, d).run(c));
-        Intrinsics.checkNotNullExpressionValue(runBlocking$default, "internal fun getStations\u2026    .toObservable()\n    }");
-        return Observable.just((List) runBlocking$default);
+        Object stations = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new StationsByRangeCoroutine(stationMap, location, radius).run(c));
+        Intrinsics.checkNotNullExpressionValue(stations, "internal fun getStations\u2026    .toObservable()\n    }");
+        return Observable.just((List) stations);
     }
 }
