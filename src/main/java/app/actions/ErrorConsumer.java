@@ -39,7 +39,7 @@ public final class ErrorConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(throwable, "it");
                 fragment.updateSaveMenuItem();
-                Toast.makeText(fragment.getContext(), R.string.save_failed, 1).show();
+                Toast.makeText(fragment.getContext(), R.string.save_failed, Toast.LENGTH_LONG).show();
                 return;
             }
         }

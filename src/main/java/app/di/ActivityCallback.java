@@ -32,7 +32,7 @@ public final class ActivityCallback implements Consumer
             }
             case 0: {
                 final GasolineActivity activity = this.activity;
-                Toast.makeText(activity, R.string.load_failed, 1).show();
+                Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -38,9 +38,9 @@ public abstract class AdFragment extends Fragment implements KoinComponent
     
     /**
      * Shows or hides the wait view. This does nothing before the view exists or when the layout
-     * has no wait view. 0 is VISIBLE and 8 is GONE.
+     * has no wait view.
      */
-    public final void setWaitVisible(final boolean b) {
+    public final void setWaitVisible(final boolean visible) {
         final View view = this.getView();
         View viewById;
         if (view == null) {
@@ -50,7 +50,7 @@ public abstract class AdFragment extends Fragment implements KoinComponent
             viewById = view.findViewById(R.id.wait);
         }
         if (viewById != null) {
-            viewById.setVisibility(b ? 0 : 8);
+            viewById.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
     

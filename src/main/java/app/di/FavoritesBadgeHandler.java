@@ -75,7 +75,7 @@ public final class FavoritesBadgeHandler implements Consumer
             }
             case 0: {
                 final GasolineActivity activity = this.activity;
-                Toast.makeText(activity, R.string.reloaded, 1).show();
+                Toast.makeText(activity, R.string.reloaded, Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -10,6 +10,7 @@ import com.k3.gasoline.StartActivity;
 import com.k3.gasoline.models.UserData;
 import retrofit2.HttpException;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import io.reactivex.functions.Consumer;
 
@@ -35,12 +36,12 @@ public final class ResultConsumer implements Consumer
                 final Throwable error = (Throwable)value;
                 // An HTTP 401 gets the unauthorized message. Every other error gets the generic
                 // login failure message.
-                final int message = error instanceof HttpException && ((HttpException)error).code() == 401
+                final int message = error instanceof HttpException && ((HttpException)error).code() == HttpURLConnection.HTTP_UNAUTHORIZED
                         ? R.string.error_unauthorized : R.string.login_failed;
                 // The user data is reset on any login failure.
                 UserData.Companion.setInstance(new UserData(null, null));
                 final Activity activity = dialog.activity;
-                Toast.makeText(activity, activity.getString(message), 1).show();
+                Toast.makeText(activity, activity.getString(message), Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {

@@ -1,5 +1,6 @@
 package app.di;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ public final class StartupResultHandler implements Consumer
         final StartActivity activity = this.activity;
         final boolean forceRefresh = this.forceRefresh;
         // Data last updated more than four hours ago is reloaded, unless this load was already forced.
-        if (activity.getPreferences(0).getLong("LastUpdated", 0L) < activity.currentTime - 14400000L && !forceRefresh) {
+        if (activity.getPreferences(Context.MODE_PRIVATE).getLong("LastUpdated", 0L) < activity.currentTime - 14400000L && !forceRefresh) {
             activity.reload(true);
         }
         else {
@@ -41,7 +42,7 @@ public final class StartupResultHandler implements Consumer
         // until one succeeds.
         if (forceRefresh) {
             final long currentTime = activity.currentTime;
-            activity.getPreferences(0).edit().putLong("LastUpdated", currentTime).apply();
+            activity.getPreferences(Context.MODE_PRIVATE).edit().putLong("LastUpdated", currentTime).apply();
         }
     }
 }

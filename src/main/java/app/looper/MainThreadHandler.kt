@@ -24,9 +24,9 @@ object MainThreadHandler {
     fun createHandler(looper: Looper, async: Boolean): Handler {
         // Plain handlers are returned when async is not asked for or below API 16; otherwise the
         // handler is built async so its messages skip sync barriers.
-        return if (!async || Build.VERSION.SDK_INT < 16) {
+        return if (!async || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Handler(looper)
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val createAsync = Handler::class.java.getDeclaredMethod(
                 "createAsync",
                 Looper::class.java

@@ -64,7 +64,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 	 * Lazy because requireContext() fails before the fragment is attached.
 	 */
 	private val markerView by lazy { MarkerView(requireContext()) }
-	private val sharedPreferences: SharedPreferences by lazy { requireActivity().getPreferences(0) }
+	private val sharedPreferences: SharedPreferences by lazy { requireActivity().getPreferences(Context.MODE_PRIVATE) }
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 		menu.add(0, com.k3.gasoline.R.string.list, 0, com.k3.gasoline.R.string.list).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setIcon(com.k3.gasoline.R.drawable.ic_list)

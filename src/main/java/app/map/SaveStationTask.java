@@ -57,7 +57,7 @@ public final class SaveStationTask implements Action {
                     if (savedData != null) {
                         store.save(savedData);
                         // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(fragment.getContext(), (int) R.string.save_succeeded, 1).show();
+                        Toast.makeText(fragment.getContext(), R.string.save_succeeded, Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mStationData");

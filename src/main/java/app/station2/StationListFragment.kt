@@ -1,5 +1,6 @@
 package app.station2
 
+import android.content.Context
 import android.location.Location
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,7 @@ open class StationListFragment : AdFragment() {
      * call; with no context or no stored value it falls back to "distance".
      */
     val sortKey: String
-        get() = context?.getSharedPreferences("prefs", 0)?.getString("Sort", "distance")
+        get() = context?.getSharedPreferences("prefs", Context.MODE_PRIVATE)?.getString("Sort", "distance")
                 ?: "distance"
 
     fun initRecyclerView(recyclerView: RecyclerView) {

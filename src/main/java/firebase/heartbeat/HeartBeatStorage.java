@@ -40,7 +40,7 @@ public class HeartBeatStorage {
     }
 
     public HeartBeatStorage(Context context) {
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
-        context.getSharedPreferences("FirebaseAppHeartBeatStorage", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
+        context.getSharedPreferences("FirebaseAppHeartBeatStorage", Context.MODE_PRIVATE);
     }
 }

@@ -16,7 +16,7 @@ class EditPreferences : PreferenceActivity() {
     override fun onBackPressed() {
         // Reads the same "prefs" file the preference screen writes to, so the value picked on this
         // screen is the one compared.
-        val inPreferences = getSharedPreferences("prefs", PRIVATE_MODE)
+        val inPreferences = getSharedPreferences("prefs", MODE_PRIVATE)
         val preferenceLanguage = inPreferences.getString("Language", "default")
 
         // Only "fi" and "en" map to a fixed locale; any other value, including the "default"
@@ -49,7 +49,7 @@ class EditPreferences : PreferenceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val inPreferences = getSharedPreferences("prefs", PRIVATE_MODE)
+        val inPreferences = getSharedPreferences("prefs", MODE_PRIVATE)
         val preferenceLanguage = inPreferences.getString("Language", "default")
 
         val preferenceLocale = when (preferenceLanguage) {
@@ -83,9 +83,5 @@ class EditPreferences : PreferenceActivity() {
             onPreferenceChangeListener = ListSummaryListener(this, 1)
             summary = entry
         }
-    }
-
-    companion object {
-        const val PRIVATE_MODE = 0
     }
 }

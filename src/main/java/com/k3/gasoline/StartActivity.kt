@@ -39,7 +39,7 @@ class StartActivity : BaseActivity(), KoinComponent {
      */
     fun reload(force: Boolean) {
         setLoading(true)
-        get<StationRepository>().fetchStations(force, getPreferences(0).getLong("LastUpdated", 0L))
+        get<StationRepository>().fetchStations(force, getPreferences(MODE_PRIVATE).getLong("LastUpdated", 0L))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(ResultConsumer(this, 0))

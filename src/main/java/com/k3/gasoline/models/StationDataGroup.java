@@ -82,12 +82,12 @@ public final class StationDataGroup extends ArrayList<StationData> {
         // A single station shows its chain logo, a group shows its station count
         if (chainBitmap != null) {
             markerViewBuilder.logoView.setImageBitmap(chainBitmap);
-            markerViewBuilder.logoView.setVisibility(0);
-            markerViewBuilder.countView.setVisibility(8);
+            markerViewBuilder.logoView.setVisibility(View.VISIBLE);
+            markerViewBuilder.countView.setVisibility(View.GONE);
         } else {
-            markerViewBuilder.logoView.setVisibility(8);
+            markerViewBuilder.logoView.setVisibility(View.GONE);
             markerViewBuilder.countView.setText((CharSequence)String.valueOf(this.size()));
-            markerViewBuilder.countView.setVisibility(0);
+            markerViewBuilder.countView.setVisibility(View.VISIBLE);
         }
 
         // The background gets darker the longer the prices have not changed

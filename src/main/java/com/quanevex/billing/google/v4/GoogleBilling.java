@@ -157,7 +157,7 @@ public class GoogleBilling extends Billing implements BillingListener
 		{
 			// Availability only checks that the Play Store package is installed, not that billing
 			// is ready.
-			pm.getPackageInfo("com.android.vending",8192);
+			pm.getPackageInfo("com.android.vending",PackageManager.GET_UNINSTALLED_PACKAGES);
 			result=true;
 		}
 		catch (Exception e)
@@ -415,7 +415,7 @@ public class GoogleBilling extends Billing implements BillingListener
 							Intent explicitIntent = new Intent( intent );
 							explicitIntent.setComponent( component );
 							explicitIntent.putExtra( "playBillingLibraryVersion",client.b );
-							if( client.e.bindService( explicitIntent,client.g,1 ) )
+							if( client.e.bindService( explicitIntent,client.g,Context.BIND_AUTO_CREATE ) )
 							{
 								zza.zzj( "BillingClient","Service was bonded successfully." );
 								// On a successful bind the method returns without calling
