@@ -9,29 +9,29 @@ import inject.ProviderValue;
 import provision.Provider;
 
 /**
- * Runnable carrying a target and an argument, chosen by kind code e; kind 0 delivers a List to a
+ * Runnable carrying a target and an argument, chosen by kind code; kind 0 delivers a List to a
  * split listener wrapper.
  */
-public final class e_2 implements Runnable {
-    public final int e;
-    public final Object f;
-    public final Object g;
+public final class SplitInfoOrProviderRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public e_2(Object target, Object argument, int kind) {
-        this.e = kind;
-        this.f = target;
-        this.g = argument;
+    public SplitInfoOrProviderRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (e) {
+        switch (kind) {
             case 0:
-                ((ExtensionEmbeddingBackend.SplitListenerWrapper) f).getCallback().accept((List) g);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) target).getCallback().accept((List) argument);
                 break;
             default: {
-                ProviderHolder holder = (ProviderHolder) f;
-                ProviderValue value = (ProviderValue) g;
+                ProviderHolder holder = (ProviderHolder) target;
+                ProviderValue value = (ProviderValue) argument;
 
                 // A holder accepts a value only once; a second run on the same holder throws
                 // before touching its state.
@@ -39,16 +39,16 @@ public final class e_2 implements Runnable {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
 
-                Provider mProvider;
+                Provider provider;
                 // The provider is taken and cleared in the same lock as the value is stored, so no
                 // other thread sees a value with a provider still set.
                 synchronized (holder) {
-                    mProvider = holder.provider;
+                    provider = holder.provider;
                     holder.provider = null;
                     holder.value = value;
                 }
                 // null check
-                mProvider.getClass();
+                provider.getClass();
                 break;
             }
         }
