@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.preference.Preference;
 
 import com.quanevex.billing.Billing;
 import com.quanevex.billing.BillingController;
@@ -39,7 +40,7 @@ public class PaymentPreference extends InvisiblePreference implements BillingLis
 				notAvailable = context.getString( R.string.paymentpreference_not_available );
 		}
 
-		setOnPreferenceClickListener( new PaymentPreference$1( this ) );
+		setOnPreferenceClickListener( new PurchaseClickListener( this ) );
 
 		Context cc = getContext();
 		BillingController billingController = BillingController.getInstance();
@@ -166,4 +167,33 @@ public class PaymentPreference extends InvisiblePreference implements BillingLis
 	{
 	}
 
+	/**
+	 * Click handler that starts a purchase of the preference's item, reporting results back to that
+	 * preference.
+	 */
+	static class PurchaseClickListener implements Preference.OnPreferenceClickListener
+	{
+		public final PaymentPreference preference;
+
+		public PurchaseClickListener( PaymentPreference preference )
+		{
+			this.preference = preference;
+		}
+
+		@Override
+		public boolean onPreferenceClick( Preference preference )
+		{
+			boolean result = false;
+			BillingController billingController = BillingController.getInstance();
+			try {
+				// Exceptions are caught so a failed launch shows a message instead of crashing the
+				// click handler.
+				result = billingController.launchPurchase( preference.getContext(), this.preference.purchaseId, false, this.preference );
+			} catch ( Exception e ) {
+				Log.e("PaymentPreference","Failed to start purchase",e );
+				this.preference.showMessage( "Error when starting purchase" );
+			}
+			return result;
+		}
+	}
 }
