@@ -55,7 +55,7 @@ class FavoritesFragment : StationListFragment() {
             AbstractEmptyStationListBinding.inflate(inflater, container, false)
 
         location = arguments?.getParcelable("location")
-        initRecyclerView(binding.StationList3)
+        initRecyclerView(binding.stationList)
         setHasOptionsMenu(true)
         GasolineApplication.logEvent("View", "Favorites", null)
         return binding.root
@@ -70,7 +70,7 @@ class FavoritesFragment : StationListFragment() {
             Favorites.instance,
             FuelType.getSelectedFuelType(requireContext())
         )
-        binding.StationList3.adapter = stationAdapter
+        binding.stationList.adapter = stationAdapter
         setFavoriteStations()
     }
 

@@ -19,14 +19,11 @@ import com.k3.gasoline.R;
  */
 public abstract class AbstractEmptyStationListBinding extends ViewDataBinding {
 
-    /**
-     * stationList is stored in the field StationList3.
-     */
     public AbstractEmptyStationListBinding(Object obj, View root, int localFieldCount, FrameLayout noStationsFrame, TextView noStationsText, RecyclerView stationList) {
         super(obj, root, localFieldCount);
         this.noStationsFrame = noStationsFrame;
         this.noStationsText = noStationsText;
-        this.StationList3 = stationList;
+        this.stationList = stationList;
     }
 
     @NonNull
@@ -34,7 +31,7 @@ public abstract class AbstractEmptyStationListBinding extends ViewDataBinding {
     @NonNull
     public final TextView noStationsText;
     @NonNull
-    public final RecyclerView StationList3;
+    public final RecyclerView stationList;
 
     public static final int defaultViewId;
 

@@ -13,16 +13,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public abstract class AbstractStationEditBinding extends ViewDataBinding {
 
     /**
-     * StationBase3 is an included child binding that subclasses register as local field 0.
+     * stationBase is an included child binding that subclasses register as local field 0.
      */
-    public AbstractStationEditBinding(Object obj, View root, int localFieldCount, AbstractFuelListBinding StationBase3, FloatingActionButton editButton) {
+    public AbstractStationEditBinding(Object obj, View root, int localFieldCount, AbstractFuelListBinding stationBase, FloatingActionButton editButton) {
         super(obj, root, localFieldCount);
-        this.StationBase3 = StationBase3;
+        this.stationBase = stationBase;
         this.editButton = editButton;
     }
 
     @NonNull
-    public final AbstractFuelListBinding StationBase3;
+    public final AbstractFuelListBinding stationBase;
 
     @NonNull
     public final FloatingActionButton editButton;

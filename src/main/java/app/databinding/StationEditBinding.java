@@ -36,7 +36,7 @@ public class StationEditBinding extends AbstractStationEditBinding {
                 (FloatingActionButton) bindings[2]
         );
         // Registered as local field 0 so changes arrive through onChangeStationBase.
-        this.setContainedBinding(StationBase3);
+        this.setContainedBinding(stationBase);
         this.frame = (FrameLayout) bindings[0];
         this.frame.setTag(null);
         setRootTag(root);
@@ -50,7 +50,7 @@ public class StationEditBinding extends AbstractStationEditBinding {
             dirtyFlags = 0x2L;
         }
         // The included fuel list is invalidated too, which in turn invalidates its header.
-        StationBase3.invalidateAll();
+        stationBase.invalidateAll();
         requestRebind();
     }
 
@@ -62,7 +62,7 @@ public class StationEditBinding extends AbstractStationEditBinding {
             }
         }
         // Pending work anywhere in the included chain counts as pending here.
-        if (this.StationBase3.hasPendingBindings()) {
+        if (this.stationBase.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,7 +72,7 @@ public class StationEditBinding extends AbstractStationEditBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is handed down, and the child passes it to its own header.
-        StationBase3.setLifecycleOwner(lifecycleOwner);
+        stationBase.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class StationEditBinding extends AbstractStationEditBinding {
             this.dirtyFlags = 0;
         }
         // Runs the child's bindings, which in turn run its header's.
-        ViewDataBinding.executeBindingsOn(this.StationBase3);
+        ViewDataBinding.executeBindingsOn(this.stationBase);
     }
 
     static {

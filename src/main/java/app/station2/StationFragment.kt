@@ -67,7 +67,7 @@ class StationFragment : AdFragment() {
         mStationData = requireArguments().getParcelable("station")!!
         location = requireArguments().getParcelable("location")
         binding = DataBindingUtil.inflate(inflater, R.layout.station_edit, container, false)
-        binding.StationBase3.fuelList.layoutManager = LinearLayoutManager(context)
+        binding.stationBase.fuelList.layoutManager = LinearLayoutManager(context)
         binding.editButton.setOnClickListener { setEditMode(true) }
         setHasOptionsMenu(true)
         GasolineApplication.logEvent("View", "Station", mStationData.station.name)
@@ -81,9 +81,9 @@ class StationFragment : AdFragment() {
     }
 
     fun bindStationInfo() {
-        binding.StationBase3.stationHeader.bindStation(mStationData, location)
-        binding.StationBase3.fuelList.adapter = FuelAdapter()
-        binding.StationBase3.lastChanged.text =
+        binding.stationBase.stationHeader.bindStation(mStationData, location)
+        binding.stationBase.fuelList.adapter = FuelAdapter()
+        binding.stationBase.lastChanged.text =
             mStationData.lastChangedText(resources)?.let { getString(R.string.last_changed, it) }
     }
 
@@ -99,7 +99,7 @@ class StationFragment : AdFragment() {
         editMode = edit && originalPrices != null
         binding.editButton.visibility =
             if (editMode || originalPrices == null) View.GONE else View.VISIBLE
-        binding.StationBase3.fuelList.adapter?.notifyDataSetChanged()
+        binding.stationBase.fuelList.adapter?.notifyDataSetChanged()
         updateSaveMenuItem()
     }
 

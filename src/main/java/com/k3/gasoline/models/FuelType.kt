@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.math.BigDecimal
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.math.max
 import kotlin.math.min
 
@@ -17,9 +17,9 @@ import kotlin.math.min
 data class FuelType(
         @PrimaryKey var id: Int = 0,
         var name: String = "",
-        @JsonName("min_price")
+        @SerializedName("min_price")
         var minPrice: Double = 0.0,
-        @JsonName("max_price")
+        @SerializedName("max_price")
         var maxPrice: Double = 0.0
 ): Parcelable {
 
