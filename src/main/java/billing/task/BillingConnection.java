@@ -25,7 +25,7 @@ public final class BillingConnection implements ServiceConnection {
         this.listener = listener;
     }
 
-    public final void a(BillingResultData result) {
+    public final void notifySetupFinished(BillingResultData result) {
         synchronized (lock) {
             if (!disconnected && listener != null) {
                 listener.onBillingSetupFinished(result);
@@ -45,7 +45,7 @@ public final class BillingConnection implements ServiceConnection {
             }
         };
         if (h.e(setup, 30000L, new RecoveryTask(this, 0), h.b()) == null) {
-            a(h.d());
+            notifySetupFinished(h.d());
         }
     }
 
@@ -92,6 +92,6 @@ public final class BillingConnection implements ServiceConnection {
             h.f_3 = null;
             result = BillingResults.of(response, "Billing service unavailable on device.");
         }
-        h.c.post(() -> a(result));
+        h.c.post(() -> notifySetupFinished(result));
     }
 }

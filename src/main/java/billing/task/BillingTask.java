@@ -18,10 +18,10 @@ public final class BillingTask implements Runnable {
     public final Object first, second;
     public final int kind;
 
-    public BillingTask(Object obj, Object o, int k) {
-        kind = k;
-        first = obj;
-        second = o;
+    public BillingTask(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public BillingTask(SuccessListenerEntry holder, ResultTask resultSource) {

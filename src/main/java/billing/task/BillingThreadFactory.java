@@ -18,9 +18,9 @@ public final class BillingThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         Thread newThread = this.defaultFactory.newThread(runnable);
-        int andIncrement = this.threadCount.getAndIncrement();
+        int threadNumber = this.threadCount.getAndIncrement();
         // 30 is only the initial capacity; longer names grow the builder.
-        newThread.setName(new StringBuilder(30).append("PlayBillingLibrary-").append(andIncrement).toString());
+        newThread.setName(new StringBuilder(30).append("PlayBillingLibrary-").append(threadNumber).toString());
         return newThread;
     }
 }

@@ -4,7 +4,6 @@ import com.google.android.play.core.assetpacks.AssetPackLocation;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -18,8 +17,8 @@ import tasks.FailureListener;
 import tasks.ResultTask;
 
 /**
- * Runnable whose type selects the work. A type of 0 resets owner.h on a BillingConnection and then calls a; any
- * other value scans installed packs for a PackManager.
+ * Runnable whose type selects the work. A type of 0 resets owner.h on a BillingConnection and then calls
+ * notifySetupFinished; any other value scans installed packs for a PackManager.
  */
 public final class RecoveryTask implements Runnable {
     public final Object target;
@@ -30,23 +29,23 @@ public final class RecoveryTask implements Runnable {
         switch (this.type) {
             case 0:
                 BillingConnection owner = (BillingConnection) this.target;
-                // owner.h is cleared before owner.a(SERVICE_TIMEOUT) runs, so that call sees the reset
-                // state.
+                // owner.h is cleared before owner.notifySetupFinished(SERVICE_TIMEOUT) runs, so that
+                // call sees the reset state.
                 owner.h.a = 0;
                 owner.h.f_3 = null;
-                owner.a(BillingResults.SERVICE_TIMEOUT);
+                owner.notifySetupFinished(BillingResults.SERVICE_TIMEOUT);
                 return;
             default:
                 PackManager job = (PackManager) this.target;
                 final ExtractionListener extractor = (ExtractionListener) job.listenerProvider.get();
                 PackDirectoryStore storage = job.storage;
                 storage.getClass();
-                final HashMap hashMap = new HashMap();
+                final HashMap packVersions = new HashMap();
                 HashMap paths = new HashMap();
                 try {
                     // An IOException from any directory, including getCanonicalPath, ends the
                     // whole scan. Packs recorded before it are kept.
-                    Iterator<File> it = ((ArrayList<File>) storage.packDirectories()).iterator();
+                    Iterator<File> it = storage.packDirectories().iterator();
                     while (it.hasNext()) {
                         File next = it.next();
                         String path = storage.packPath(next.getName());
@@ -71,10 +70,10 @@ public final class RecoveryTask implements Runnable {
                 }
                 // Only recorded pack names reach the extractor, so skipped or failed directories
                 // are left out.
-                for (String str : (Set<String>) paths.keySet()) {
-                    hashMap.put(str, PackDirectoryStore.latestVersion(storage.packFolder(str), true));
+                for (String packName : (Set<String>) paths.keySet()) {
+                    packVersions.put(packName, PackDirectoryStore.latestVersion(storage.packFolder(packName), true));
                 }
-                ResultTask result = extractor.reportPackStates(hashMap);
+                ResultTask result = extractor.reportPackStates(packVersions);
                 Executor executor = (Executor) job.executorProvider.get();
                 final PackDirectoryStore storage2 = job.storage;
                 storage2.getClass();
@@ -87,8 +86,8 @@ public final class RecoveryTask implements Runnable {
         }
     }
 
-    public RecoveryTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public RecoveryTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

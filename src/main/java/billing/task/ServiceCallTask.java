@@ -3,17 +3,16 @@ package billing.task;
 import com.google.android.gms.internal.play_billing.zzp;
 
 public final class ServiceCallTask implements Runnable {
-    public final PurchasesResponseListener runnable;
+    public final PurchasesResponseListener listener;
 
-    public ServiceCallTask(PurchasesResponseListener unStrip) {
-        this.runnable = unStrip;
+    public ServiceCallTask(PurchasesResponseListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        PurchasesResponseListener call = this.runnable;
         // Each run issues one call with the same method and a fresh zzp.zzg() argument.
-        call.onPurchasesResponse(BillingResults.SERVICE_TIMEOUT, zzp.zzg());
+        listener.onPurchasesResponse(BillingResults.SERVICE_TIMEOUT, zzp.zzg());
     }
 
 }

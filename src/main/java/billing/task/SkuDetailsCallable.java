@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class SkuDetailsCallable implements Callable {
     public final Bundle extras;
-    public final String token;
+    public final String itemType;
 
     public final SkuDetails skuDetails;
 
@@ -23,25 +23,19 @@ public final class SkuDetailsCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        BillingClientImpl billingClientImpl = this.purchaseClient;
-        int i = this.apiVersion;
-        SkuDetails skuDetails = this.skuDetails;
-        String token = this.token;
-        Bundle bundle = this.extras;
-
         // The package name is read at call time from the client's context, not captured at
         // construction.
-        return billingClientImpl.f_3.getBuyIntentExtraParams(i, billingClientImpl.e.getPackageName(), skuDetails.getSku(), token, null, bundle);
+        return purchaseClient.f_3.getBuyIntentExtraParams(apiVersion, purchaseClient.e.getPackageName(), skuDetails.getSku(), itemType, null, extras);
     }
 
     /**
      * The flow parameters are accepted but not stored; call() never uses them.
      */
-    public SkuDetailsCallable(BillingClientImpl billingClientImpl, int i, SkuDetails skuDetails, String str, FlowParams flowParams, Bundle bundle) {
+    public SkuDetailsCallable(BillingClientImpl billingClientImpl, int apiVersion, SkuDetails skuDetails, String itemType, FlowParams flowParams, Bundle bundle) {
         this.purchaseClient = billingClientImpl;
-        this.apiVersion = i;
+        this.apiVersion = apiVersion;
         this.skuDetails = skuDetails;
-        this.token = str;
+        this.itemType = itemType;
 
         this.extras = bundle;
     }

@@ -384,14 +384,14 @@ public class GoogleBilling extends Billing implements BillingListener
 				// Register for purchase updates and bind to the Play Store billing service
 				client.a = 1;
 				BroadcastManager manager = client.d;
-				PurchasesReceiver receiver = (PurchasesReceiver) manager.receiver;
-				Context receiverContext = (Context) manager.context;
+				PurchasesReceiver receiver = manager.receiver;
+				Context receiverContext = manager.context;
 				IntentFilter filter = new IntentFilter( "com.android.vending.billing.PURCHASES_UPDATED" );
 				// The registered flag keeps the receiver from being registered twice with the same
 				// context.
 				if( !receiver.registered )
 				{
-					receiverContext.registerReceiver( (PurchasesReceiver) receiver.manager.receiver,filter );
+					receiverContext.registerReceiver( receiver.manager.receiver,filter );
 					receiver.registered = true;
 				}
 				zza.zzj( "BillingClient","Starting in-app billing setup." );
