@@ -26,8 +26,8 @@ public interface ExtractionListener {
 
   void reportComplete();
 
-  /** Reports a failure with the supplied code. */
-  void reportFailure(int errorCode);
+  /** Reports a failure of the given session. */
+  void reportFailure(int sessionId);
 
   void onExtractionError(int errorCode, String messages);
 }

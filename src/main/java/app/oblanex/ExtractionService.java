@@ -28,8 +28,7 @@ public final class ExtractionService extends ServiceStub {
     this.extractor = extractor;
     this.extractionFactory = extractionFactory;
     this.notificationFactory = notificationFactory;
-    // "notification" is the constant value of Context.NOTIFICATION_SERVICE.
     this.notificationManager =
-        (NotificationManager) context.getSystemService("notification");
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   }
 }

@@ -52,17 +52,17 @@ public final class ExtractorLooper {
    * Marks the session as status 5 under the store lock and then runs a store update; a failure
    * there is only logged.
    */
-  public final void recordFailure(int errorCoder, Exception e) {
+  public final void recordFailure(int sessionId, Exception e) {
     try {
       try {
         repository.lock.lock();
         // The lock is released in finally so a missing session or other error cannot leave the
         // store locked.
-        repository.session(errorCoder).state.status = 5;
+        repository.session(sessionId).state.status = 5;
       } finally {
         repository.lock.unlock();
       }
-      repository.execute(new SessionRemoval(repository, errorCoder));
+      repository.execute(new SessionRemoval(repository, sessionId));
     } catch (ExtractionException e1) {
       // This logs the original exception's message, not that of the error-handling failure.
       logger.error("Error during error handling: %s", e.getMessage());

@@ -8,7 +8,7 @@ import internal.ValueProvider;
 public final class ExtractorLooperProvider implements ValueProvider {
   public final ValueProvider repositoryProvider;
 
-  public final ValueProvider extractorSettingsProvider;
+  public final ValueProvider listenerProvider;
 
   public final ValueProvider chunkWriterProvider;
 
@@ -26,7 +26,7 @@ public final class ExtractorLooperProvider implements ValueProvider {
 
   public ExtractorLooperProvider(
       ValueProvider repositoryProvider,
-      ValueProvider extractorSettingsProvider,
+      ValueProvider listenerProvider,
       ValueProvider chunkWriterProvider,
       ValueProvider fileWriterProvider,
       ValueProvider fileStorageProvider,
@@ -35,7 +35,7 @@ public final class ExtractorLooperProvider implements ValueProvider {
       ValueProvider slicerProvider,
       ValueProvider taskQueueProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.extractorSettingsProvider = extractorSettingsProvider;
+    this.listenerProvider = listenerProvider;
     this.chunkWriterProvider = chunkWriterProvider;
     this.fileWriterProvider = fileWriterProvider;
     this.fileStorageProvider = fileStorageProvider;
@@ -52,7 +52,7 @@ public final class ExtractorLooperProvider implements ValueProvider {
     SessionStore repository = (SessionStore) repositoryProvider.get();
     // The listener provider is wrapped lazily so it is not created until a failure needs
     // reporting.
-    Lazy listenerFactory = DoubleCheck.lazy(extractorSettingsProvider);
+    Lazy listenerFactory = DoubleCheck.lazy(listenerProvider);
     // All handlers and the queue are fetched eagerly here, so each get() asks every provider once.
     ChunkTaskHandler chunkWriter = (ChunkTaskHandler) chunkWriterProvider.get();
     FileTaskHandler fileWriter = (FileTaskHandler) fileWriterProvider.get();

@@ -26,7 +26,6 @@ public final class PackStateDispatcher implements Runnable {
 
   @Override
   public final void run() {
-    int mode = this.mode;
     if (mode == 0) {
       PackStateCoordinator updater = (PackStateCoordinator) this.target;
       AssetPackState packState = (AssetPackState) this.payload;
@@ -41,19 +40,19 @@ public final class PackStateDispatcher implements Runnable {
         }
       }
     } else if (mode == 1) {
-      IntentRelay packInfoListener = (IntentRelay) this.target;
-      Intent intentToListen = (Intent) this.payload;
-      packInfoListener.handler.handle(packInfoListener.receiverContext, intentToListen);
+      IntentRelay relay = (IntentRelay) this.target;
+      Intent intent = (Intent) this.payload;
+      relay.handler.handle(relay.receiverContext, intent);
     } else {
       CompletionEntry task = (CompletionEntry) this.payload;
       synchronized (task.lock) {
-        Pair messagesPair = task.registration;
+        Pair registered = task.registration;
         // A null registration means nothing is registered, so removal is skipped.
-        if (messagesPair != null) {
-          ListenerRegistry applicationPackInfo = (ListenerRegistry) messagesPair.first;
-          ListenerRegistration actualPackInfo = (ListenerRegistration) messagesPair.second;
-          synchronized (applicationPackInfo.lock) {
-            applicationPackInfo.listeners.remove(actualPackInfo);
+        if (registered != null) {
+          ListenerRegistry registry = (ListenerRegistry) registered.first;
+          ListenerRegistration registration = (ListenerRegistration) registered.second;
+          synchronized (registry.lock) {
+            registry.listeners.remove(registration);
           }
         }
       }

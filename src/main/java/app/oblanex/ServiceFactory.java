@@ -33,13 +33,13 @@ public final class ServiceFactory implements ValueProvider {
           Context context = ((ContextProvider) koin).getContext();
           // Both listener providers are wrapped lazily so only the branch chosen below is ever
           // created.
-          Lazy installation = DoubleCheck.lazy((ValueProvider) scope);
-          Lazy gradient = DoubleCheck.lazy((ValueProvider) fallback);
+          Lazy defaultListener = DoubleCheck.lazy((ValueProvider) scope);
+          Lazy localTestingListener = DoubleCheck.lazy((ValueProvider) fallback);
           // The lookup result picks the source: null selects the second provider, anything else
           // the third.
           ExtractionListener listener =
               (ExtractionListener)
-                  (ContextModule.lookup(context) == null ? installation.get() : gradient.get());
+                  (ContextModule.lookup(context) == null ? defaultListener.get() : localTestingListener.get());
           Intrinsics.checkNotNull(listener);
           return listener;
         }

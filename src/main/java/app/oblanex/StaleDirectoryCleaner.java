@@ -2,7 +2,6 @@ package app.oblanex;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Runnable that marks outdated pack versions as stale and prunes the pack directories.
@@ -17,18 +16,17 @@ public final class StaleDirectoryCleaner implements Runnable {
 
   @Override
   public final void run() {
-    PackDirectoryStore localTestingDir = this.extractor;
-    for (File file : (ArrayList<File>) localTestingDir.packDirectories()) {
+    for (File file : extractor.packDirectories()) {
       // listFiles returns null for non-directories and unreadable paths, which are skipped.
       if (file.listFiles() != null) {
         PackDirectoryStore.pruneVersions(file);
-        long lastModified =
+        long latestVersion =
             PackDirectoryStore.latestVersion(file, false);
-        long updateTime = this.extractor.versionSource.versionCode();
-        if (updateTime != lastModified) {
+        long versionCode = this.extractor.versionSource.versionCode();
+        if (versionCode != latestVersion) {
           // The marker sits inside the latest version's directory, e.g. pack/6/stale.tmp when the
           // latest is 6 and the version code is 7.
-          File staleFile = new File(new File(file, String.valueOf(lastModified)), "stale.tmp");
+          File staleFile = new File(new File(file, String.valueOf(latestVersion)), "stale.tmp");
           try {
             staleFile.createNewFile();
           } catch (IOException e) {

@@ -3,7 +3,6 @@ package app.oblanex;
 import android.content.Context;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import dagger.internal.DoubleCheck;
@@ -27,17 +26,17 @@ public final class StaleFileCleaner implements ValueProvider, SuccessListener {
   }
 
   @Override
-  public void onSuccess(Object v) {
+  public void onSuccess(Object result) {
     // As a success listener the first argument must be the PackDirectoryStore, and the result must
     // be a list of pack names.
-    PackDirectoryStore localTestingDir = (PackDirectoryStore) contextProvider;
-    List packsNames = (List) v;
-    int versionCode = localTestingDir.versionSource.versionCode();
-    for (File file : (ArrayList<File>) localTestingDir.packDirectories()) {
+    PackDirectoryStore store = (PackDirectoryStore) contextProvider;
+    List packNames = (List) result;
+    int versionCode = store.versionSource.versionCode();
+    for (File file : store.packDirectories()) {
       // A directory survives if its name was received or its latest version equals the current
       // version code; for example with version code 7, an unlisted pack whose latest version is 6
       // is deleted.
-      if (packsNames.contains(file.getName())
+      if (packNames.contains(file.getName())
           || PackDirectoryStore.latestVersion(file, true) == versionCode) {
         continue;
       }

@@ -6,7 +6,6 @@ import events.EventDispatcher;
 import events.EventPoster;
 import events.EventQueue;
 import events.QueuedEvent;
-import app.oblanex.SessionBundleCheck;
 import events.SubscriberEntry;
 import tasks.FailureListener;
 import tasks.FailureListenerEntry;
@@ -25,16 +24,15 @@ public class TaskRunner
       * exactly one event.
       */
      @Override
-     public void enqueue(SubscriberEntry o, Object obj) {
-        QueuedEvent event = QueuedEvent.obtain(o, obj);
-        ((EventQueue) this.first).add(event);
+     public void enqueue(SubscriberEntry subscription, Object event) {
+        QueuedEvent queued = QueuedEvent.obtain(subscription, event);
+        ((EventQueue) this.first).add(queued);
         ((EventDispatcher) this.second).executor.execute(this);
      }
 
   @Override
   public final void run() {
-    int i = this.mode;
-    if (i == 0) {
+    if (mode == 0) {
       PackStateCoordinator owner = (PackStateCoordinator) this.first;
       Bundle bundle = (Bundle) this.second;
       SessionStore repository = owner.sessionStore;
@@ -99,11 +97,11 @@ public class TaskRunner
       } else {
         return;
       }
-    } else if (i == 1) {
+    } else if (mode == 1) {
       SliceTaskHandler owner = (SliceTaskHandler) this.first;
       SliceTask task = (SliceTask) this.second;
-      owner.target.process((String) task.packName, task.sliceId, task.sliceData);
-    } else if (i != 2) {
+      owner.target.process(task.packName, task.sliceId, task.sliceData);
+    } else if (mode != 2) {
       QueuedEvent next;
       next = ((EventQueue) this.first).poll();
       if (next == null) {

@@ -10,8 +10,8 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 public final class ComponentFactory implements ComponentCreator {
 
-    public static final ComponentFactory contextFactory = new ComponentFactory(0);
-    public static final ComponentFactory heartBeatFactory = new ComponentFactory(1);
+    public static final ComponentFactory heartBeatInfoFactory = new ComponentFactory(0);
+    public static final ComponentFactory installationsFactory = new ComponentFactory(1);
     public final int kind;
 
     public ComponentFactory(int kind) {
@@ -21,7 +21,7 @@ public final class ComponentFactory implements ComponentCreator {
     @Override
     public final Object create(ComponentContainer container) {
 
-        // Any kind other than 0 falls to the default, so the heartBeatFactory instance (kind 1)
+        // Any kind other than 0 falls to the default, so the installationsFactory instance (kind 1)
         // builds through the registrar, not HeartBeatInfoImpl.
         switch (this.kind){
 

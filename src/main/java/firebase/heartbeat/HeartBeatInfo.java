@@ -5,5 +5,5 @@ import androidx.annotation.NonNull;
 public interface HeartBeatInfo {
 
     @NonNull
-    int getHeartBeatCode(@NonNull String str);
+    int getHeartBeatCode(@NonNull String heartBeatTag);
 }

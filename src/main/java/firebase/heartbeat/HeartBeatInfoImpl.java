@@ -33,12 +33,12 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
 
     @NonNull
     @Override
-    public int getHeartBeatCode(@NonNull String str) {
+    public int getHeartBeatCode(@NonNull String heartBeatTag) {
         boolean globalNewDay;
         long currentTimeMillis = System.currentTimeMillis();
         // The per-app check runs first, so a call for a new key also counts toward that key before
         // the global key is checked.
-        boolean appNewDay = this.storage.get().recordIfNewDay(str, currentTimeMillis);
+        boolean appNewDay = this.storage.get().recordIfNewDay(heartBeatTag, currentTimeMillis);
         HeartBeatStorage ref = this.storage.get();
         synchronized (ref) {
             globalNewDay = ref.recordIfNewDay("fire-global", currentTimeMillis);

@@ -20,21 +20,20 @@ public class HeartBeatStorage {
      * Two times count as the same day when their day, month, year and zone text match; a missing
      * key always counts as new and is stored.
      */
-    public synchronized boolean recordIfNewDay(String str, long j) {
-        if (this.prefs.contains(str)) {
-            long j2 = this.prefs.getLong(str, -1);
-            Date date = new Date(j2);
-            Date date2 = new Date(j);
+    public synchronized boolean recordIfNewDay(String heartBeatTag, long millis) {
+        if (this.prefs.contains(heartBeatTag)) {
+            Date date = new Date(this.prefs.getLong(heartBeatTag, -1));
+            Date date2 = new Date(millis);
             if (dateFormat.format(date).equals(dateFormat.format(date2))) {
 
                 return false;
             }
 
-            this.prefs.edit().putLong(str, j).apply();
+            this.prefs.edit().putLong(heartBeatTag, millis).apply();
 
             return true;
         }
-        this.prefs.edit().putLong(str, j).apply();
+        this.prefs.edit().putLong(heartBeatTag, millis).apply();
 
         return true;
     }
