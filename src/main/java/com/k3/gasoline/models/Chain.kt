@@ -23,8 +23,8 @@ data class Chain(
 	fun getLogo(context: Context) = run {
 		// Only the first space-separated word, lowercased with a fixed locale, picks the logo, so
 		// "Shell Express" looks up logo_shell.
-		val s = "logo_" + name.split(" ").first().lowercase(Locale.US)
-		val identifier = context.resources.getIdentifier(s, "drawable", context.packageName);
+		val drawableName = "logo_" + name.split(" ").first().lowercase(Locale.US)
+		val identifier = context.resources.getIdentifier(drawableName, "drawable", context.packageName);
 		// getIdentifier returns 0 when no drawable has that name.
 		if (identifier > 0) identifier
 		else R.drawable.logo_default

@@ -39,10 +39,10 @@ public final class Favorite {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             FuelPrice fuelPrice = (FuelPrice)list.get(i);
-            FuelPrice fuelPrice2 = FuelPrice.Companion.getFuelPrice(stationData.getFuelPrices(), ((FuelPrice)fuelPrice).getName());
-            if (fuelPrice2 == null)
+            FuelPrice stationPrice = FuelPrice.Companion.getFuelPrice(stationData.getFuelPrices(), fuelPrice.getName());
+            if (stationPrice == null)
                 continue;
-            else if (!fuelPrice.isSamePrice(fuelPrice2))
+            else if (!fuelPrice.isSamePrice(stationPrice))
                 return true;
         }
         return false;

@@ -83,9 +83,9 @@ data class FuelPrice(
 		return 0;
 	}
 
-	fun isSamePrice(price: FuelPrice?): Boolean {
+	fun isSamePrice(other: FuelPrice?): Boolean {
 		// A missing price on either side counts as the same price.
-		return this.price == null || price?.price == null || this.price == price?.price;
+		return this.price == null || other?.price == null || this.price == other?.price;
 	}
 
 	fun isValidPrice(): Boolean {

@@ -36,16 +36,16 @@ public final class StationDataGroup extends ArrayList<StationData> {
      * every marker, so each field it shows is reset on every call before drawing.
      */
     public final MarkerOptions createMarkerOptions(MarkerView markerViewBuilder) {
-        StationData stationData = (StationData) get(0);
+        StationData stationData = get(0);
         MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(stationData.getStation().getLatitude(), stationData.getStation().getLongitude())).title(stationData.getStation().getName()).snippet(stationData.getStation().getAddress()).anchor(0.5f, 0.5f).zIndex(1.0F);
 
         Bitmap chainBitmap = null;
         StationData sd;
         if (this.size() == 1) {
             Context context = markerViewBuilder.context;
-            sd = (StationData) get(0);
+            sd = get(0);
             // Check if bitmap is in the cache
-            chainBitmap = (Bitmap)markerViewBuilder.logoCache.get(sd.getChain().getId());
+            chainBitmap = markerViewBuilder.logoCache.get(sd.getChain().getId());
 
             if (chainBitmap == null) {
                 // Logos are decoded once per chain id and scaled to 15%, e.g. a 200x100 resource
@@ -86,12 +86,12 @@ public final class StationDataGroup extends ArrayList<StationData> {
             markerViewBuilder.countView.setVisibility(View.GONE);
         } else {
             markerViewBuilder.logoView.setVisibility(View.GONE);
-            markerViewBuilder.countView.setText((CharSequence)String.valueOf(this.size()));
+            markerViewBuilder.countView.setText(String.valueOf(this.size()));
             markerViewBuilder.countView.setVisibility(View.VISIBLE);
         }
 
         // The background gets darker the longer the prices have not changed
-        Date date = minLastChanged();
+        Date date = latestLastChanged();
         int color;
         if (date != null) {
             // Under 3 days is white, under 7 light grey, under 30 grey, and older or undated is
@@ -111,7 +111,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
         // Create output bitmap
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // Create canvas
-        Canvas canvasb = new Canvas(outputBitmap);
+        Canvas outputCanvas = new Canvas(outputBitmap);
 
         Paint paint = new Paint();
 
@@ -124,15 +124,15 @@ public final class StationDataGroup extends ArrayList<StationData> {
         paint.setAntiAlias(true);
 
         // Clear previous drawings
-        canvasb.drawARGB(0, 0, 0, 0);
+        outputCanvas.drawARGB(0, 0, 0, 0);
 
         // Paint the rounded rectangle used as mask
         paint.setColor(0xFF424242);
-        canvasb.drawRoundRect(outerRectF, cornerRadius, cornerRadius, paint);
+        outputCanvas.drawRoundRect(outerRectF, cornerRadius, cornerRadius, paint);
 
         // Draw bitmap clipped to the rounded mask
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvasb.drawBitmap(bitmap, outerRect, outerRect, paint);
+        outputCanvas.drawBitmap(bitmap, outerRect, outerRect, paint);
 
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(outputBitmap);
         return markerOptions.icon(descriptor);
@@ -144,7 +144,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
     }
 
     public final Station center() {
-        return ((StationData)this.get(0)).getStation();
+        return this.get(0).getStation();
     }
 
     public boolean contains(StationData stationData) {
@@ -193,7 +193,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
      */
     public final FuelPrice getMaxPrice(String fuelName) {
         Iterator item = this.iterator();
-        FuelPrice initialMaxPrice = null;
+        FuelPrice maxPrice = null;
         while (item.hasNext()) {
             StationData sd = (StationData) item.next();
             FuelPrice fp = FuelPrice.Companion.getFuelPrice(sd.getFuelPrices(), fuelName);
@@ -202,15 +202,15 @@ public final class StationDataGroup extends ArrayList<StationData> {
             }
             BigDecimal price = fp.getPrice();
             if (price != null) {
-                if (initialMaxPrice == null) {
-                    initialMaxPrice = fp;
-                } else if (price.compareTo(initialMaxPrice.getPrice()) > 0) {
-                    initialMaxPrice = fp;
+                if (maxPrice == null) {
+                    maxPrice = fp;
+                } else if (price.compareTo(maxPrice.getPrice()) > 0) {
+                    maxPrice = fp;
                 }
             }
         }
 
-        return initialMaxPrice;
+        return maxPrice;
     }
 
     /**
@@ -240,10 +240,9 @@ public final class StationDataGroup extends ArrayList<StationData> {
     }
 
     /**
-     * Despite the name, returns the latest change date among the stations, or null if none has
-     * one.
+     * Returns the latest change date among the stations, or null if none has one.
      */
-    public final Date minLastChanged() {
+    public final Date latestLastChanged() {
 
         Date lastChanged = null;
 
@@ -262,7 +261,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
     public final StationData removeItem(int index) {
         // The int argument selects ArrayList.remove(int), removing by position rather than by
         // object.
-        return (StationData)this.remove(index);
+        return this.remove(index);
     }
 
     public boolean remove(StationData stationData) {
@@ -278,7 +277,7 @@ public final class StationDataGroup extends ArrayList<StationData> {
     }
 
     public StationData removeAt(int index) {
-        return (StationData)super.remove(index);
+        return super.remove(index);
     }
 
     @Override
