@@ -22,7 +22,6 @@ public final class ActionRunnable implements Action {
                 return;
             default:
                 AdFragment fragment = (StationFragment) this.target;
-                int defaultValue = StationFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setWaitVisible(false);
                 return;

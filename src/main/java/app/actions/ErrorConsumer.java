@@ -27,7 +27,6 @@ public final class ErrorConsumer implements Consumer {
                 FavoritesFragment fragment = (FavoritesFragment) this.target;
                 Throwable throwable = (Throwable) value;
                 Intrinsics.checkNotNullParameter(throwable, "it");
-                int flags = FavoritesFragment.INITIAL_FLAGS;
                 fragment.getClass();
                 throwable.printStackTrace();
                 return;
@@ -35,7 +34,6 @@ public final class ErrorConsumer implements Consumer {
             default: {
                 StationFragment fragment = (StationFragment) this.target;
                 Throwable throwable = (Throwable) value;
-                int defaultValue = StationFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(throwable, "it");
                 fragment.updateSaveMenuItem();

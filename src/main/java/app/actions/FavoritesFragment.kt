@@ -118,8 +118,4 @@ class FavoritesFragment : StationListFragment() {
         super.onStop()
         EventBus.getDefault().unregister(this)
     }
-
-    companion object {
-        const val INITIAL_FLAGS = 0
-    }
 }

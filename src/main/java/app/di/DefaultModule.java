@@ -33,7 +33,6 @@ public final class DefaultModule extends Lambda<Unit> implements Function1<Modul
         Intrinsics.checkNotNullParameter(module, "$this$module");
         DefaultServiceFactory defaultServiceFactory = DefaultServiceFactory.INSTANCE;
         Kind kind = Kind.Singleton;
-        ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
         Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
         // Empty qualifier and root scope; the key on the next line must use the same class,
         // qualifier and scope or lookups will miss this definition.

@@ -31,7 +31,6 @@ public final class ProxyGsonProvider extends Lambda<Gson> implements Function2<S
         // writes.
         gsonBuilder.registerTypeAdapter(String.class, new Adapters.StringAdapter());
         gsonBuilder.registerTypeAdapter(FuelType.class, new Adapters.FuelTypeAdapter<>());
-        Adapters adapters = Adapters.INSTANCE;
         // Adapters.FUEL_TYPE is a Type token distinct from FuelType.class, so this adapter covers
         // a separate type from the line above.
         gsonBuilder.registerTypeAdapter(Adapters.FUEL_TYPE, new Adapters.EnumAdapter<>());

@@ -42,7 +42,6 @@ public final class ProxyModule extends Lambda<Unit> implements Function1<Module,
         Qualifier named = new StringQualifier("proxy_gson");
         ProxyGsonProvider proxyGsonProvider = ProxyGsonProvider.INSTANCE;
         Kind kind = Kind.Singleton;
-        ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
         Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
         // Gson is also registered by TankkausModule; the distinct qualifier keeps the two keys
         // apart when both modules load.

@@ -34,7 +34,6 @@ public final class StationModule extends Lambda<Unit> implements Function1<Modul
         Intrinsics.checkNotNullParameter(module, "$this$module");
         StationDbProvider stationDbProvider = StationDbProvider.INSTANCE;
         Kind kind = Kind.Singleton;
-        ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
         Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
         // Singleton so the whole app shares one Room database instance.
         BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(StationDb.class), null, stationDbProvider, kind, EmptyList.INSTANCE);

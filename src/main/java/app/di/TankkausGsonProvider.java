@@ -30,7 +30,6 @@ public final class TankkausGsonProvider extends Lambda<Gson> implements Function
         // Overrides default String conversion for all string fields of this instance.
         gsonBuilder.registerTypeAdapter(String.class, new Adapters.StringAdapter());
         gsonBuilder.registerTypeAdapter(FuelType.class, new Adapters.FuelTypeAdapter<>());
-        Adapters adapters = Adapters.INSTANCE;
         // FUEL_TYPE is a separate Type token from FuelType.class, so both registrations are kept.
         gsonBuilder.registerTypeAdapter(Adapters.FUEL_TYPE, new Adapters.EnumAdapter<>());
         return gsonBuilder.create();

@@ -41,7 +41,6 @@ public final class TankkausModule extends Lambda<Unit> implements Function1<Modu
         Qualifier named = new StringQualifier("tankkaus_gson");
         TankkausGsonProvider tankkausGsonProvider = TankkausGsonProvider.INSTANCE;
         Kind kind = Kind.Singleton;
-        ScopeRegistry.Companion scopes = ScopeRegistry.Companion;
         Qualifier root = ScopeRegistry.Companion.getRootScopeQualifier();
         // Shares the Gson type with the proxy module; only this qualifier distinguishes the keys.
         BeanDefinition definition = new BeanDefinition(root, Reflection.getOrCreateKotlinClass(Gson.class), named, tankkausGsonProvider, kind, EmptyList.INSTANCE);

@@ -5,7 +5,6 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 import com.google.gson.Gson;
-import com.k3.gasoline.adapters.Adapters;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +31,6 @@ public final class TankkausRetrofitProvider extends Lambda<Retrofit> implements 
     public final Retrofit invoke(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        Adapters adapters = Adapters.INSTANCE;
         return new Retrofit.Builder()
                 .client((OkHttpClient) single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("tankkaus_http"), null))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

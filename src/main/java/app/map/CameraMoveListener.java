@@ -28,14 +28,12 @@ public final class CameraMoveListener implements GoogleMap.OnCameraMoveListener,
         MapFragment fragment = this.fragment;
         List list = (List) obj;
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        int flags = MapFragment.DEFAULT_FLAGS;
         fragment.showStations(list);
     }
 
     @Override
     public void onCameraMove() {
         MapFragment fragment = this.fragment;
-        int flags = MapFragment.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         GoogleMap googleMap = fragment.map;
         CameraPosition cameraPosition = null;

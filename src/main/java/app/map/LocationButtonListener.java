@@ -23,7 +23,6 @@ public final class LocationButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapFragment fragment = this.fragment;
-        int flags = MapFragment.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -309,8 +309,8 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 		map!!.setOnMarkerClickListener(MapMarkerListener(this))
 		// Only user gestures count. Programmatic moves such as following the fix must not switch
 		// GPS following off.
-		map!!.setOnCameraMoveStartedListener { i ->
-			if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == i) {
+		map!!.setOnCameraMoveStartedListener { reason ->
+			if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == reason) {
 				if (isLocationEnabled()) {
 					val prefs = preferences()
 					if (true == lastLocation?.let {
@@ -340,7 +340,7 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 		// Does nothing until a first load has set stationGroups and the map is ready.
 		if (item.itemId == com.k3.gasoline.R.string.list && stationGroups != null && map != null) {
 			val manager = requireActivity().supportFragmentManager
-			val f = StationListFragment()
+			val listFragment = StationListFragment()
 			val args = Bundle()
 			// The list is centered on the fix if there is one, otherwise on the camera target.
 			args.putParcelable("location", lastLocation ?: locationFromCamera(map.cameraPosition))
@@ -352,8 +352,8 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 				}
 			}
 			args.putParcelableArrayList("stations", list)
-			f.arguments = args
-			manager.beginTransaction().add(com.k3.gasoline.R.id.main_frame, f, "add")
+			listFragment.arguments = args
+			manager.beginTransaction().add(com.k3.gasoline.R.id.main_frame, listFragment, "add")
 				.addToBackStack("station").commit()
 		}
 		return super.onOptionsItemSelected(item)
@@ -509,9 +509,5 @@ class MapFragment : AdFragment(), OnMapReadyCallback {
 			locationManager.removeUpdates(locationListener)
 			LocationManagerCompat.unregisterGnssStatusCallback(locationManager, gnssCallback)
 		}
-	}
-
-	companion object {
-		const val DEFAULT_FLAGS = 0
 	}
 }

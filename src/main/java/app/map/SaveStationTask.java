@@ -41,7 +41,6 @@ public final class SaveStationTask implements Action {
                 return;
             default:
                 StationFragment fragment = (StationFragment) this.target;
-                int value = StationFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 StationData stationData = fragment.mStationData;
                 if (stationData != null) {
@@ -56,7 +55,6 @@ public final class SaveStationTask implements Action {
                     StationData savedData = fragment.mStationData;
                     if (savedData != null) {
                         store.save(savedData);
-                        // A duration of 1 is Toast.LENGTH_LONG.
                         Toast.makeText(fragment.getContext(), R.string.save_succeeded, Toast.LENGTH_LONG).show();
                         return;
                     }

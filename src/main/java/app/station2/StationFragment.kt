@@ -236,8 +236,4 @@ class StationFragment : AdFragment() {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }
