@@ -36,7 +36,7 @@ public final class FavoritesBadgeHandler implements Consumer
                 final GasolineActivity activity = this.activity;
                 final List list = (List)o;
                 final LinkedHashMap favorites = Favorites.Companion.getInstance();
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 // Count the favorites whose fuel prices have changed.
                 int changed = 0;
                 for (final StationData data : (List<StationData>)list) {
@@ -49,7 +49,7 @@ public final class FavoritesBadgeHandler implements Consumer
                 }
                 View badge = activity.badgeView;
                 // The badge shows the count only when it is positive. Otherwise it is hidden with
-                // GONE (8).
+                // GONE.
                 if (changed > 0) {
                     TextView textView;
                     if (badge == null) {
@@ -67,7 +67,7 @@ public final class FavoritesBadgeHandler implements Consumer
                     }
                 }
                 else if (badge != null) {
-                    visibility = 8;
+                    visibility = View.GONE;
                     badge.setVisibility(visibility);
                 }
                 ((FavoritesFragment)activity.favoritesFragment.getValue()).refresh();

@@ -61,14 +61,14 @@ public final class UpdateFavoritesCoroutine extends SuspendLambda implements Fun
         // An empty favorites map still runs the query, with no ids.
         final Set<Integer> keySet = this.favorites.keySet();
         Intrinsics.checkNotNullExpressionValue(keySet, "favorites.keys");
-        final Single subscribe = stationRepository.getStationsByIds(keySet).subscribeOn(Schedulers.io()).toList();
+        final Single stations = stationRepository.getStationsByIds(keySet).subscribeOn(Schedulers.io()).toList();
         final Scheduler scheduler = AndroidSchedulers.mainThread();
-        subscribe.getClass();
+        stations.getClass();
         final GasolineActivity badgeActivity = this.activity;
         final FavoritesBadgeHandler favoritesBadgeHandler = new FavoritesBadgeHandler(badgeActivity, 1);
         final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(favoritesBadgeHandler, Functions.ON_ERROR_MISSING);
         try {
-            subscribe.observeOn(scheduler).subscribe(observer);
+            stations.observeOn(scheduler).subscribe(observer);
             // This returns the observer rather than a value. The work continues asynchronously
             // after return.
             return observer;
@@ -76,12 +76,12 @@ public final class UpdateFavoritesCoroutine extends SuspendLambda implements Fun
         catch (final NullPointerException ex) {
             throw ex;
         }
-        catch (final Throwable initCause) {
+        catch (final Throwable error) {
             // Any failure other than a NullPointerException is rethrown wrapped in a
             // NullPointerException, with the cause attached.
-            Exceptions.throwIfFatal(initCause);
+            Exceptions.throwIfFatal(error);
             final NullPointerException ex2 = new NullPointerException("subscribeActual failed");
-            ex2.initCause(initCause);
+            ex2.initCause(error);
             throw ex2;
         }
     }
