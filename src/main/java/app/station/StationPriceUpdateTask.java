@@ -85,8 +85,8 @@ public final class StationPriceUpdateTask implements Action {
 
             if (cellStations != null) {
                 Iterator<StationData> iterator = cellStations.iterator();
-                // Finds the cached entry with the same station id and replaces it in place; matchIndex
-                // ends as -1 when no entry matches, so nothing is set.
+                // Finds the cached entry with the same station id and replaces it in place;
+                // matchIndex ends as -1 when no entry matches, so nothing is set.
                 while (true) {
                     if (iterator.hasNext()) {
                         boolean equal = stationData.getStation().getId() == iterator.next().getStation().getId();
